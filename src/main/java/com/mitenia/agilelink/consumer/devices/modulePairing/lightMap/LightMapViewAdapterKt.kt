@@ -1,0 +1,1 @@
+package com.mitenia.agilelink.consumer.devices.modulePairing.lightMap

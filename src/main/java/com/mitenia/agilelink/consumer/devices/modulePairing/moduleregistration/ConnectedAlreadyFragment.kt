@@ -1,0 +1,38 @@
+package com.mitenia.agilelink.consumer.devices.modulePairing.moduleregistration
+
+import android.view.View
+import android.widget.Button
+
+import com.mitenia.agilelink.R
+import com.mitenia.agilelink.consumer.devices.add.ModulePairing
+import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
+
+/**
+ * Shown when the module is already connected; Done leaves the pairing flow.
+ */
+class ConnectedAlreadyFragment : ModulePairingFragment() {
+
+    companion object {
+        fun newInstance(modulePairing: ModulePairing): ConnectedAlreadyFragment {
+            val fragment = ConnectedAlreadyFragment()
+            fragment.modulePairing = modulePairing
+            return fragment
+        }
+    }
+
+    override val inflateView: Int
+        get() = R.layout.fragment_module_pariring_youre_connected
+
+    override fun onResume() {
+        super.onResume()
+
+        view!!.findViewById<Button>(R.id.done_button).setOnClickListener(this::doneClicked)
+    }
+
+    fun doneClicked(sender: View) {
+        // Pops five fragments in one step. If the number of screens leading here changes, Done
+        // lands somewhere else.
+        fragmentNavigation.popFragments(5)
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.mitenia.agilelink.consumer.devices.modulePairing.moduleregistration
+
+import android.graphics.Color
+
+import com.mitenia.agilelink.R
+import com.mitenia.agilelink.consumer.devices.add.ModulePairing
+import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class DelaySendingRegistrationCommandFragment : ModulePairingFragment() {
+
+    companion object {
+        fun newInstance(modulePairing: ModulePairing): DelaySendingRegistrationCommandFragment {
+            val fragment = DelaySendingRegistrationCommandFragment()
+            fragment.modulePairing = modulePairing
+            return fragment
+        }
+    }
+
+    /**
+     * Nothing shown sets this to true.
+     */
+    var hasStarted = false
+
+    override fun onResume() {
+        super.onResume()
+
+        // Black status bar and no action bar make this wait screen full-screen.
+        setStatusBarColor(Color.BLACK)
+        hideActionBar()
+
+        if (!hasStarted && modulePairing != null) {
+            // Wait 5 seconds, then open the registration screen on the main thread
+            GlobalScope.launch {
+                delay(5_000)
+
+                // The delay runs off the main thread, but pushing a fragment touches the UI, so it
+                // is switched to Main.
+                GlobalScope.launch(Dispatchers.Main) {
+                    fragmentNavigation.pushFragment(RegisterModuleFragment.newInstance(modulePairing!!))
+                }
+            }
+        }
+    }
+
+    override val inflateView: Int
+        get() = R.layout.fragment_delay_sending_registration_command
+
+}
