@@ -26,7 +26,7 @@ public class QRUtil {
         intentIntegrator.addExtra("SCAN_WIDTH", 640);
         intentIntegrator.addExtra("SCAN_HEIGHT", 480);
         // Only QR codes are accepted; other barcode types are not offered to the scanner.
-        intentIntegrator.initiateScan(IntentIntegrator.QR_CODE_TYPES);
+        intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE).initiateScan();
     }
 
     public static boolean validateScanResult(String serialNumber) {

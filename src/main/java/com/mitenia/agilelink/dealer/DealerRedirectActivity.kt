@@ -29,7 +29,7 @@ class DealerRedirectActivity: AppCompatActivity() {
         transaction.commit()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item!!.itemId) {
             android.R.id.home -> {
                 // Up closes this activity rather than navigating to a parent screen.

@@ -27,7 +27,7 @@ class RedirectFragment : Fragment() {
         return view
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item!!.itemId) {
             android.R.id.home -> {
                 // When detached, activity is null and the press is still reported as handled.

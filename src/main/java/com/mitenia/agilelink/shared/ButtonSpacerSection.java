@@ -5,7 +5,7 @@ import com.bluefletch.sectionedrecyclerview.TypedItem;
 
 public class ButtonSpacerSection extends Section{
 
-    public static int BUTTON_SPACE = 33;
+    public static final int BUTTON_SPACE = 33;
 
     public ButtonSpacerSection(){
         // Exactly one item of view type BUTTON_SPACE, carrying no data.

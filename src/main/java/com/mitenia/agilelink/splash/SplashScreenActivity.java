@@ -244,7 +244,7 @@ public class SplashScreenActivity extends Activity {
    * Returns false with no side effects when the provider or its token is null. Otherwise it
    * configures the RBAC factory with the access token.
    */
-  public boolean setupRBAC(AylaAuthorization authProvider) {
+  public static boolean setupRBAC(AylaAuthorization authProvider) {
     if ((authProvider == null) ||
         (authProvider.getAccessToken() == null)) {
       return false;

@@ -25,6 +25,7 @@ public class SplashScreenPresenter {
     }
 
     public void verifyEmailAsTorsavioDealer(final String email, final ApiResult<DealerInfoModel> apiResult) {
+        AylaUserManagerUtil.setDealerInfo(null);
         Call<DealerInfoModel> dealerInfoCall = entity.getDealer(email);
         dealerInfoCall.enqueue(new EntityCallback<DealerInfoModel>() {
             @Override

@@ -56,7 +56,7 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
                 return null
             } else {
                 // With no refresh token stored, nothing is retried and the result is null.
-                this@Entity.authStore.refreshToken?.let {
+                this@Entity.authStore.getRefreshToken()?.let {
                     this@Entity.refreshTokenAttempts = this@Entity.refreshTokenAttempts + 1
                     // This runs synchronously through this same client. If the refresh call itself
                     // gets a 401, authenticate sees a count of 1 and returns null instead of
@@ -104,14 +104,14 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
             okhttp3.Interceptor = object : okhttp3.Interceptor {
         override fun intercept(chain: okhttp3.Interceptor.Chain): Response {
             // Every request asks for JSON. Authorization is added only while a token is stored.
-            return if (this@Entity.authStore.authToken != null) {
+            return if (this@Entity.authStore.getAuthToken() != null) {
                 chain.proceed(
                     chain.request().newBuilder()
                         .addHeader("Content-Type", "application/json")
                         .addHeader("Accept", "application/json")
                         .addHeader(
                             "Authorization",
-                            "auth_token ${this@Entity.authStore.authToken!!}"
+                            "auth_token ${this@Entity.authStore.getAuthToken()!!}"
                         )
                         .build()
                 )

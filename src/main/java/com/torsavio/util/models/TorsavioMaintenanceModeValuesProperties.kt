@@ -7,7 +7,7 @@ import com.torsavio.util.R
  * supportCode is matched against the code list passed to getSupportedCodes; key is what that
  * method returns and what valueFor looks up.
  */
-enum class TorsavioMaintenanceModeValuesProperties(override val key: String, private val supportCode: String): Property {
+enum class TorsavioMaintenanceModeValuesProperties(private val key: String, private val supportCode: String): Property {
     NONE("", ""),
     WATER_FLOW_GPM("WH1_MNT_FLW_FLR", "1"),
     OUTLET_TEMP("WH1_MNT_OUT_TMP", "2"),
@@ -38,6 +38,8 @@ enum class TorsavioMaintenanceModeValuesProperties(override val key: String, pri
     TOTAL_CALORIE_LOW("WH1_MNT_TOT_CLL", "c0"),
     TOTAL_CALORIE_MID("WH1_MNT_TOT_CLM", "c1"),
     TOTAL_CALORIE_HIGH("WH1_MNT_TOT_CLH", "c2");
+
+    override fun getKey(): String = key
 
     companion object {
         @JvmStatic

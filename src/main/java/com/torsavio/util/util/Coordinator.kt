@@ -10,5 +10,5 @@ interface Coordinator<out T : FragmentActivity> {
     /**
      * Held weakly so the Activity can be collected. get() may then return null.
      */
-    val activity: WeakReference<T>
+    val activity: WeakReference<out T>
 }

@@ -11,11 +11,10 @@ interface AuthStoreInterface {
     fun update(body: LoginModel)
 
     /**
-     * Both token getters return non-null String, so implementations must supply a value even when
-     * logged out.
+     * Both token getters return null while no token is stored.
      */
-    fun getAuthToken(): String
-    fun getRefreshToken(): String
+    fun getAuthToken(): String?
+    fun getRefreshToken(): String?
 
     // Clean function to clear data
     fun clear()

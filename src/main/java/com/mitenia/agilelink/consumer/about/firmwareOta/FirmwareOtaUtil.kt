@@ -24,14 +24,14 @@ object FirmwareOtaUtil {
     var latestOtaVersion = 0
 
     fun retrieveLatestOtaVersion(entity: FirmwareOta, apiResult: ApiResult<FirmwareOtaModel>) {
-        entity.latestOtaVersion.enqueue(object : EntityCallback<FirmwareOtaModel>() {
+        entity.getLatestOtaVersion().enqueue(object : EntityCallback<FirmwareOtaModel>() {
 
             override fun onResponseSuccessful(
                 call: Call<FirmwareOtaModel>,
                 response: Response<FirmwareOtaModel>) {
                 // Stored before onResult runs, so the caller's result handler already sees the new
                 // value.
-                latestOtaVersion = response.body()?.getVersion() ?: 0
+                latestOtaVersion = response.body()?.version ?: 0
                 apiResult.onResult(response.body())
             }
 

@@ -33,7 +33,7 @@ class FirmwareUpdatePresenter(
 
     init {
         this.entity = Entity(
-            ConsumerAuthStore.getInstance(context) as AuthStoreInterface?,
+            ConsumerAuthStore.getInstance(context) as AuthStoreInterface,
             AylaUtil.getAppServiceType()
         ).create(FirmwareOta::class.java)
     }

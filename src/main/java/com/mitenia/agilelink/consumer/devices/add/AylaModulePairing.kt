@@ -130,8 +130,8 @@ class AylaModulePairing : ModulePairing {
         ap.ssid = remote.ssid
         accessPoint = ap
         val device = TorsavioDevice()
-        device.dsn = remote.dsn
-        device.registrationType = remote.pairingType
+        device.setDsn(remote.dsn)
+        device.setRegistrationType(remote.pairingType)
         this.device = device
         setupToken = remote.setupToken
 

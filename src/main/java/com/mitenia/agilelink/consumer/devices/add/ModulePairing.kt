@@ -41,15 +41,14 @@ interface ModulePairing {
 
     // Restore a pairing that was already started.
     @Throws(AylaError::class)
-    suspend fun restorePairing(context: Context): AylaDevice
+    suspend fun restorePairing(context: Context): AylaDevice?
 
     /**
-     * Read-only through this interface; setDevice is the only way the interface offers to change
-     * it.
+     * Read-only through this interface.
      */
     val device: AylaDevice
 
-    val accessPoint: AylaWifiScanResults.Result
+    var accessPoint: AylaWifiScanResults.Result?
 
     /**
      * Tells whether restorePairing applies to this context.
@@ -57,11 +56,4 @@ interface ModulePairing {
     fun hasStartedPairing(context: Context): Boolean
 
     fun devicesAreOnSameNetwork(context: Context): Boolean
-
-    /**
-     * Supplies the value later read back through accessPoint.
-     */
-    fun setAccessPoint(accessPoint: AylaWifiScanResults.Result)
-
-    fun setDevice(device: AylaDevice)
 }

@@ -35,7 +35,7 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
     public ConsumerUsagePresenter(@NonNull AylaDevice device) {
         this.device = device;
 
-        final List<String> supportedCodes = TorsavioMaintenanceModeUtil.Companion.getSupportedCodes(device);
+        final List<String> supportedCodes = TorsavioMaintenanceModeUtil.getSupportedCodes(device);
 
         // Without supported codes the map stays empty. The fragment then shows "No Properties
         // Found" and never subscribes.
@@ -55,7 +55,7 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
         // Both subscriptions are made before maintenance mode starts. startMaintenanceMode does
         // nothing if the flag already says running.
         device.addListener(devicePropertyChangedListener);
-        AylaDeviceManagerUtil.INSTANCE.subscribeToDevices(this);
+        AylaDeviceManagerUtil.subscribeToDevices(this);
         startMaintenanceMode();
     }
 
@@ -65,11 +65,11 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
     @Override
     public void unSubscribeToDeviceProperties() {
         device.removeListener(devicePropertyChangedListener);
-        AylaDeviceManagerUtil.INSTANCE.unsubscribeFromDevices(this);
+        AylaDeviceManagerUtil.unsubscribeFromDevices(this);
         // A stop request is sent only while the flag says running. Its errors reach the refresher,
         // and its result leaves the flag untouched.
         if (maintenanceModeRunning) {
-            TorsavioMaintenanceModeUtil.Companion.stopMaintenanceMode(new ApiResult<AylaProperty>() {
+            TorsavioMaintenanceModeUtil.stopMaintenanceMode(new ApiResult<AylaProperty>() {
                 @Override
                 public void onError(@NonNull ErrorMessage errorMessage) {
                     ConsumerUsagePresenter.this.onError(errorMessage);
@@ -97,7 +97,7 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
         // The flag is set from the value the start call returns. A false value lets the next
         // subscribe try again.
         if (!maintenanceModeRunning) {
-            TorsavioMaintenanceModeUtil.Companion.startMaintenanceMode(device, new ApiResult<AylaProperty>() {
+            TorsavioMaintenanceModeUtil.startMaintenanceMode(device, new ApiResult<AylaProperty>() {
 
                 @Override
                 public void onAlways() {
@@ -106,7 +106,7 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
 
                 @Override
                 public void onResult(AylaProperty aylaProperty) {
-                    setMaintenanceModeRunning(AylaPropertyUtil.INSTANCE.convertBool(aylaProperty.getValue()));
+                    setMaintenanceModeRunning(AylaPropertyUtil.convertBool(aylaProperty.getValue()));
                 }
 
                 @Override
@@ -133,17 +133,17 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
             // acceptedProperties is keyed by property name.
             TorsavioMaintenanceModeValuesProperties p = acceptedProperties.get(property.getName());
             if (null != p && p != TorsavioMaintenanceModeValuesProperties.NONE) {
-                int value = AylaPropertyUtil.INSTANCE.convertInt(property.getValue());
+                int value = AylaPropertyUtil.convertInt(property.getValue());
                 refresher.updateMonitoringValue(p, value);
             } else {
                 if (property.getName().equals(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_MMP.getKey())) {
-                    int running = AylaPropertyUtil.INSTANCE.convertInt(property.getValue());
+                    int running = AylaPropertyUtil.convertInt(property.getValue());
                     setMaintenanceModeRunning(1 == running);
                 } else if (TorsavioMaintenanceModelValuesPropertiesExtensionKt.isNextGenCalorieException(TorsavioMaintenanceModeValuesProperties.Companion, property)) {
-                    final int total = TorsavioMaintenanceModeUtil.Companion.getNextGenCalories();
+                    final int total = TorsavioMaintenanceModeUtil.getNextGenCalories();
                     refresher.updateMonitoringValue(TorsavioMaintenanceModeValuesProperties.TOTAL_CALORIE_ALL, total);
                 } else if (TorsavioMaintenanceModelValuesPropertiesExtensionKt.isNextGenWaterException(TorsavioMaintenanceModeValuesProperties.Companion, property)) {
-                    final int total = TorsavioMaintenanceModeUtil.Companion.getNextGenWater();
+                    final int total = TorsavioMaintenanceModeUtil.getNextGenWater();
                     refresher.updateMonitoringValue(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_ALL, total);
                 }
             }

@@ -2,6 +2,7 @@ package com.torsavio.entity.aws.models.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.util.Locale
 
 data class CustomerDeviceModel(
     var hasError: Boolean,
@@ -31,11 +32,11 @@ data class CustomerDeviceModel(
      * Lowercased for case-insensitive search matching.
      */
     fun getSearchOwnerFirstName(): String {
-        return ownerFirstName.toLowerCase()
+        return ownerFirstName.lowercase(Locale.getDefault())
     }
 
     fun getSearchOwnerLastName(): String {
-        return ownerLastName.toLowerCase()
+        return ownerLastName.lowercase(Locale.getDefault())
     }
 
     /**

@@ -10,8 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class TestFragment : ActionBarBaseFragment() {
-    override val inflateView: Int
-        get() = R.layout.splash
+    override fun getInflateView(): Int = R.layout.splash
 
     /**
      * Runs on every resume, so each return to this fragment starts a new pairing and a new scan.

@@ -40,12 +40,12 @@ class BeforeStartingFragment : ModulePairingFragment() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater?.inflate(R.menu.menu_next, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item?.itemId) {
             R.id.menu_next -> {
                 Log.d("Menu Option Selected", "menu_next")
@@ -181,8 +181,7 @@ class BeforeStartingFragment : ModulePairingFragment() {
     }
 
 
-    override val inflateView: Int
-        get() = R.layout.fragment_module_pairing_before_you_start
+    override fun getInflateView(): Int = R.layout.fragment_module_pairing_before_you_start
 
     companion object {
 

@@ -73,7 +73,7 @@ class WaitForRedButtonFragment : ModulePairingFragment() {
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title is restored after returning from a pushed screen.
-        title = "Step 1"
+        setTitle("Step 1")
     }
 
     override fun getInflateView(): Int {

@@ -30,7 +30,7 @@ class CanRegisterModuleFragment : ModulePairingFragment() {
     override fun onResume() {
         super.onResume()
 
-        title = "Step 5"
+        setTitle("Step 5")
 
         // view is non-null by onResume. Listeners are set again on every resume, and each call
         // replaces the earlier listener rather than adding one.
@@ -49,8 +49,7 @@ class CanRegisterModuleFragment : ModulePairingFragment() {
         })
     }
 
-    override val inflateView: Int
-        get() = R.layout.fragment_can_register_module
+    override fun getInflateView(): Int = R.layout.fragment_can_register_module
 
     /**
      * Opens the light map so the user can match what the module's light is doing.

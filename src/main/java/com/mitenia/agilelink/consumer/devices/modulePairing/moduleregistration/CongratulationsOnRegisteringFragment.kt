@@ -49,8 +49,7 @@ class CongratulationsOnRegisteringFragment : ModulePairingFragment(), FragmentMa
         fragmentNavigation.clearStack()
     }
 
-    override val inflateView: Int
-        get() = R.layout.fragment_congratulations_on_registering
+    override fun getInflateView(): Int = R.layout.fragment_congratulations_on_registering
 
     companion object {
         @JvmStatic

@@ -20,8 +20,7 @@ class ConnectedAlreadyFragment : ModulePairingFragment() {
         }
     }
 
-    override val inflateView: Int
-        get() = R.layout.fragment_module_pariring_youre_connected
+    override fun getInflateView(): Int = R.layout.fragment_module_pariring_youre_connected
 
     override fun onResume() {
         super.onResume()

@@ -47,7 +47,6 @@ class DelaySendingRegistrationCommandFragment : ModulePairingFragment() {
         }
     }
 
-    override val inflateView: Int
-        get() = R.layout.fragment_delay_sending_registration_command
+    override fun getInflateView(): Int = R.layout.fragment_delay_sending_registration_command
 
 }

@@ -26,14 +26,13 @@ class PushedModuleButtonFragment : ModulePairingFragment() {
     override fun onResume() {
         super.onResume()
 
-        title = "Step 6"
+        setTitle("Step 6")
 
         view!!.findViewById<Button>(R.id.the_light_is_blinking_blue_button).setOnClickListener(this::pushModuleClicked)
         view!!.findViewById<TextView>(R.id.help_textview).setOnClickListener(this::helpClicked)
     }
 
-    override val inflateView: Int
-        get() = R.layout.fragment_pushed_module_button
+    override fun getInflateView(): Int = R.layout.fragment_pushed_module_button
 
     /**
      * Pushes null when modulePairing is null.

@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
 
 class RegisterModuleFragment : ModulePairingFragment() {
 
-    override val inflateView: Int
-        get() = R.layout.fragment_register_module
+    override fun getInflateView(): Int = R.layout.fragment_register_module
 
     override fun onResume() {
         super.onResume()

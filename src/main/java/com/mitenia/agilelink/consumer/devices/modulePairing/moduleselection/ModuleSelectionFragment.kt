@@ -40,7 +40,7 @@ class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener
 
         adapter = NetworkViewAdapter(this)
         // This shows the list passed to newInstance until the first refresh replaces it.
-        adapter.setDevices(devices)
+        adapter.devices = devices
 
         val linearLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.module_network_recycler_view).layoutManager = linearLayoutManager
@@ -88,7 +88,7 @@ class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener
                     // The coroutine runs in GlobalScope and can finish after the fragment is
                     // detached, so the adapter is only updated while it is still added.
                     if (isAdded) {
-                        adapter.setDevices(modulesAsNetworkDevices)
+                        adapter.devices = modulesAsNetworkDevices
                     }
                 }
             } catch (error: Exception){
@@ -111,7 +111,7 @@ class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener
         if(!isAdded){
             return
         }
-        showDialog(text = "Connecting to Module: ${data.module?.SSID}")
+        showDialog("Connecting to Module: ${data.module?.SSID}")
         GlobalScope.launch {
             val pairing = modulePairing ?: return@launch
             val module = data.module ?: return@launch

@@ -28,7 +28,7 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = NetworkViewAdapter(this)
-        adapter.setDevices(devices)
+        adapter.devices = devices
         requireView().findViewById<RecyclerView>(R.id.network_recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.network_recycler_view).adapter = adapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
@@ -51,7 +51,7 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
     private fun requestModuleAps() {
         GlobalScope.launch {
             // Without a ModulePairing the refresh ends silently, with no message.
-            var modulePairing = getModulePairing() ?: return@launch
+            var modulePairing = modulePairing ?: return@launch
 
             try {
                 val accessPoints = modulePairing.getAccessPointList()
@@ -64,7 +64,7 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
                     // The scan can outlast the fragment, so results arriving after it is detached
                     // are dropped.
                     if (isAdded) {
-                        adapter.setDevices(networkList)
+                        adapter.devices = networkList
                     }
                 }
             } catch (e: Exception) {
@@ -91,8 +91,8 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
             return
         }
         // A null selection clears the access point but still moves on to sending credentials.
-        getModulePairing()?.accessPoint = data?.accesspoint
-        val fragment = SendCredentialsFragment.newInstance(getModulePairing()!!)
+        modulePairing?.accessPoint = data?.accesspoint
+        val fragment = SendCredentialsFragment.newInstance(modulePairing!!)
         fragmentNavigation.pushFragment(fragment)
 
     }
@@ -108,7 +108,7 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
             devices :List<NetworkDevice>
         ): AccesspointFragment {
             val fragment = AccesspointFragment()
-            fragment.setModulePairing(modulePairing)
+            fragment.modulePairing = modulePairing
             fragment.devices = devices
             return fragment
         }

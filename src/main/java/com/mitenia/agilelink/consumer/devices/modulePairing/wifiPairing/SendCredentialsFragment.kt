@@ -38,7 +38,7 @@ class SendCredentialsFragment : ModulePairingFragment() {
             // The pairing is attached before the fragment is shown, because onResume and
             // sendPassword both read it.
             val fragment = SendCredentialsFragment()
-            fragment.setModulePairing(modulePairing)
+            fragment.modulePairing = modulePairing
             return fragment
         }
     }
