@@ -1,0 +1,118 @@
+package com.mitenia.agilelink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mitenia.agilelink.standin.BackendStandIn;
+import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ui.ui.fragments.FragmentedActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app under Robolectric on the stand-ins: the REST stand-in is up before the Application
+ * builds its clients, and both stand-ins start empty for each test. The JDK's own TLS serves the
+ * HTTPS stand-in, so Robolectric's Conscrypt provider stays off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class AppTest {
+    @BeforeClass
+    public static void startStandIns() {
+        BackendStandIn.start();
+    }
+
+    @Before
+    public void resetStandIns() {
+        BackendStandIn.reset();
+        StandInCloud.get().reset();
+    }
+
+    /** Lets main-looper callbacks and background HTTP calls finish. */
+    protected static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs delayed main-looper work (debounces, polls) that is due within the given time. */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    /** Starts the launcher activity and follows each activity it starts until it settles. */
+    protected static Activity launch() {
+        Activity activity = Robolectric.buildActivity(com.mitenia.agilelink.splash.SplashScreenActivity.class).setup().get();
+        idle();
+        return follow(activity);
+    }
+
+    /** Starts every activity that the given one asked for, in turn, and returns the last. */
+    protected static Activity follow(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            activity = startActivity(next);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Activity startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static Fragment currentFragment(Activity activity) {
+        return ((FragmentedActivity) activity).getCurrentFragment();
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
