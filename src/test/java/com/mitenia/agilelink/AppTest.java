@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.mitenia.agilelink.standin.BackendStandIn;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ui.prefs.EULAPrefs;
 import com.torsavio.ui.ui.fragments.FragmentedActivity;
 
 import org.junit.Before;
@@ -92,6 +94,27 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * Puts a consumer account with one online heater in the cloud, accepts the EULA and privacy
+     * policy, and signs in from the app's start as a user would. Returns ConsumerMainActivity.
+     */
+    protected static Activity signIn() {
+        StandInCloud.get().addAccount(EMAIL, PASSWORD, "Ann", "Lee");
+        StandInCloud.get().addHeater(EMAIL, DSN, "Kitchen", true);
+        EULAPrefs.updateEulaStatus(true);
+        EULAPrefs.updatePolicyStatus(true);
+        Activity onboarding = launch();
+        ((EditText) onboarding.findViewById(R.id.emailEditText)).setText(EMAIL);
+        ((EditText) onboarding.findViewById(R.id.passwordEditText)).setText(PASSWORD);
+        onboarding.findViewById(R.id.btnSignIn).performClick();
+        idle();
+        return follow(onboarding);
+    }
+
+    protected static final String EMAIL = "ann@home.example";
+    protected static final String PASSWORD = "Secret123!";
+    protected static final String DSN = "AC000W000000001";
 
     protected static Fragment currentFragment(Activity activity) {
         return ((FragmentedActivity) activity).getCurrentFragment();
