@@ -1,6 +1,7 @@
 package com.mitenia.agilelink.onboarding.signin;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -171,13 +172,19 @@ public class SignInFragment extends ProgressActionBarBaseFragment {
     }
 
     /**
-     * The "error" field of a JSON error, or the message as it is.
+     * The "error" field of a JSON error, else its field errors ("email not found"), else the
+     * message as it is.
      */
     private String errorText(ErrorMessage error) {
         try {
             return AylaErrorUtil.parseJsonError(error.getMessage());
         } catch (Exception e) {
-            return error.getMessage();
+            try {
+                String fieldErrors = TextUtils.join("\n", AylaErrorUtil.parseJsonErrors(error.getMessage()).values());
+                return fieldErrors.isEmpty() ? error.getMessage() : fieldErrors;
+            } catch (Exception notJson) {
+                return error.getMessage();
+            }
         }
     }
 
