@@ -229,7 +229,7 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
             // and any other field becomes a line in the dialog.
             switch (key) {
                 case "password":
-                    passwordEditText.setError("Password" + value);
+                    passwordEditText.setError("Password " + value);
                     break;
                 case "email":
                     emailEditText.setError("Email " + value);
