@@ -116,7 +116,7 @@ public class TorsavioSchedulingUtil {
 
         String timeZoneDesc = "Not Set";
         if ( timeZone != null ) {
-            timeZoneDesc = timeZone.toString();
+            timeZoneDesc = timeZone.toString(context);
         }
 
         return timeZoneDesc;

@@ -122,15 +122,16 @@ public class ScheduleAutoOnOffRunTimeModel implements Serializable{
     }
 
     /**
-     * Example: 13:30 to 15:00 renders "1:30 PM  - 3:00 PM".
+     * Example: 13:30 to 15:00 renders "1:30 PM  - 3:00 PM"; 0:00 to 24:00 renders
+     * "12:00 AM  - 12:00 AM".
      */
     public String toString() {
         String startMeridian = _startHour >= 12 ? "PM" : "AM";
-        int startHourInt = _startHour > 12 ? _startHour - 12 : _startHour;
+        int startHourInt = _startHour % 12 == 0 ? 12 : _startHour % 12;
         String startMinuteInt = _startMinute > 0 ? Integer.toString(_startMinute) : "00";
 
-        String endMeridian = _endHour < 12 ? "AM" : "PM";
-        int endHourInt = _endHour > 12 ? _endHour - 12 : _endHour;
+        String endMeridian = _endHour < 12 || _endHour == 24 ? "AM" : "PM";
+        int endHourInt = _endHour % 12 == 0 ? 12 : _endHour % 12;
         String endMinuteInt = _endMinute > 0 ? Integer.toString(_endMinute) : "00";
 
         return startHourInt + ":" + startMinuteInt + " " + startMeridian +

@@ -201,7 +201,7 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
         // Resets to the start-time step before any picker opens.
         presenter.setItStartTime(true);
 
-        // Only one picker at a time. onTimeSet clears datePicker once a time is accepted.
+        // Only one picker at a time. onTimeSet and a cancel clear datePicker once the picker closes.
         if (datePicker == null) {
             datePicker = AddScheduleTimePickerDialog.show(this, getActivity().getFragmentManager(), "Set Start Time");
 
@@ -209,6 +209,7 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     presenter.setItStartTime(true);
+                    datePicker = null;
                 }
             });
         }
@@ -218,9 +219,10 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
     public void onTimeSet(TimePickerDialog timePickerDialog, int hourOfDay, int minute, int second) {
         // A picker result may arrive after the fragment is detached; it is ignored then.
         if (isAdded()) {
-            // Without a selected day the time is rejected and the picker stays open.
+            // Without a selected day the time is rejected; the picker then closes itself.
             if (!presenter.hasDays()) {
                 updateFailed("You can not add times until you have at least one day selected.");
+                datePicker = null;
                 return;
             }
 
@@ -242,6 +244,7 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         presenter.setItStartTime(true);
+                        datePicker = null;
                     }
                 });
 
