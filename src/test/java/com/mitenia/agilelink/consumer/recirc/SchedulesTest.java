@@ -243,36 +243,43 @@ public class SchedulesTest extends AppTest {
                 ((android.widget.TextView) list.findViewById(R.id.timeZoneValueTextView)).getText().toString());
     }
 
+    /** The day buttons of the add screen, in AylaDayOfWeek order. */
+    static final int[] DAY_BUTTONS = {R.id.sundayButton, R.id.mondayButton, R.id.tuesdayButton, R.id.wednesdayButton,
+            R.id.thursdayButton, R.id.fridayButton, R.id.saturdayButton};
+
+    static String dayProperty(String id, AylaDayOfWeek day, String half) {
+        return "WH1_SET_SCH_" + id + (day.ordinal() + 1) + half;
+    }
+
     @Test
-    public void addScheduleWritesTheBatchAndTheListShowsIt() {
+    public void addScheduleWritesTheBatchAndTheListAndWeekShowIt() {
         Activity main = openSchedules(true, null);
         page(main, 1).findViewById(R.id.createScheduleButton).performClick();
         idle();
         assertTrue(currentFragment(main) instanceof AddScheduleFragment);
         RecyclerView form = main.findViewById(R.id.addScheduleRecyclerView);
         View options = rows(form).get(0);
-        ((EditText) options.findViewById(R.id.scheduleNameTextView)).setText("Weekdays");
-        // A new schedule starts on every day; the user turns the days off that it should skip.
-        for (int id : new int[]{R.id.sundayButton, R.id.tuesdayButton, R.id.wednesdayButton, R.id.thursdayButton,
-                R.id.fridayButton}) {
-            click(options.findViewById(id));
+        ((EditText) options.findViewById(R.id.scheduleNameTextView)).setText("Daily");
+        // A new schedule starts on every day; the user turns off the days it should skip.
+        for (AylaDayOfWeek day : AylaDayOfWeek.values()) {
+            if (day != TODAY && day != OTHER_DAY) click(options.findViewById(DAY_BUTTONS[day.ordinal()]));
         }
-        assertFalse(((StatefulImageButton) options.findViewById(R.id.mondayButton)).isInactive());
-        assertTrue(((StatefulImageButton) options.findViewById(R.id.fridayButton)).isInactive());
+        assertFalse(((StatefulImageButton) options.findViewById(DAY_BUTTONS[TODAY.ordinal()])).isInactive());
+        assertTrue(((StatefulImageButton) options.findViewById(DAY_BUTTONS[(TODAY.ordinal() + 1) % 7])).isInactive());
         addRunTime(main, 6, 0, 7, 30);
         assertTrue(textsOf(form).toString(), textsOf(form).contains("6:00 AM  - 7:30 AM"));
         menu(main, R.id.menu_done);
 
-        assertEquals(0x7000, cloud("WH1_SET_SCH_A2A"));
-        assertEquals(0x7000, cloud("WH1_SET_SCH_A7A"));
-        assertEquals(0, cloud("WH1_SET_SCH_A3A"));
-        assertEquals(0, cloud("WH1_SET_SCH_A1A"));
-        assertEquals("Weekdays", cloud("WH1_INF_SCH_ANM"));
+        assertEquals(0x7000, cloud(dayProperty("A", TODAY, "A")));
+        assertEquals(0x7000, cloud(dayProperty("A", OTHER_DAY, "A")));
+        assertEquals(0, cloud(dayProperty("A", AylaDayOfWeek.values()[(TODAY.ordinal() + 1) % 7], "A")));
+        assertEquals("Daily", cloud("WH1_INF_SCH_ANM"));
         assertEquals(1, cloud("WH1_SET_SCH_A"));
         assertTrue(currentFragment(main) instanceof ScheduleContainerFragment);
         View list = page(main, 1);
         assertEquals(View.VISIBLE, list.findViewById(R.id.hasScheduleLayout).getVisibility());
-        assertTrue(textsOf(list.findViewById(R.id.weekRecyclerView)).contains("Weekdays"));
+        assertTrue(textsOf(list.findViewById(R.id.weekRecyclerView)).contains("Daily"));
+        assertTrue(weekTexts(main).toString(), weekTexts(main).containsAll(Arrays.asList("Daily", "6:00 AM  - 7:30 AM")));
     }
 
     @Test
@@ -357,6 +364,23 @@ public class SchedulesTest extends AppTest {
         assertEquals(Arrays.asList("Mon", "6:00 AM  - 8:00 AM").toString(),
                 textsOf(main.findViewById(R.id.editScheduleRecyclerView)).toString());
         assertEquals(0, cloud("WH1_SET_SCH_A2P"));
+    }
+
+    @Test
+    public void leavingTheAddScreenDropsTheUnsavedSchedule() {
+        Activity main = openSchedules(true, null);
+        page(main, 1).findViewById(R.id.createScheduleButton).performClick();
+        idle();
+        addRunTime(main, 6, 0, 7, 30);
+        main.onBackPressed();
+        idle();
+        assertTrue(currentFragment(main) instanceof ScheduleContainerFragment);
+        assertEquals(View.VISIBLE, page(main, 1).findViewById(R.id.noScheduleLayout).getVisibility());
+        page(main, 1).findViewById(R.id.createScheduleButton).performClick();
+        idle();
+        RecyclerView form = main.findViewById(R.id.addScheduleRecyclerView);
+        assertFalse(textsOf(form).toString(), textsOf(form).contains("6:00 AM  - 7:30 AM"));
+        assertEquals(0, cloud(dayProperty("A", TODAY, "A")));
     }
 
     @Test
