@@ -15,10 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
@@ -168,6 +170,9 @@ public class SchedulesTest extends AppTest {
             putSchedule("B", "Evenings", false, 0, 0x3, TODAY);
         });
         assertEquals(0, pager(main).getCurrentItem());
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals("My Week", tabs.getTabAt(0).getText().toString());
+        assertEquals("Schedules", tabs.getTabAt(1).getText().toString());
         List<String> week = weekTexts(main);
         assertTrue(week.toString(), week.contains(TODAY.toString()));
         assertTrue(week.toString(), week.contains("Mornings"));
@@ -266,8 +271,11 @@ public class SchedulesTest extends AppTest {
         }
         assertFalse(((StatefulImageButton) options.findViewById(DAY_BUTTONS[TODAY.ordinal()])).isInactive());
         assertTrue(((StatefulImageButton) options.findViewById(DAY_BUTTONS[(TODAY.ordinal() + 1) % 7])).isInactive());
+        MenuItem done = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_done);
+        assertFalse(done.isVisible());
         addRunTime(main, 6, 0, 7, 30);
         assertTrue(textsOf(form).toString(), textsOf(form).contains("6:00 AM  - 7:30 AM"));
+        assertTrue(done.isVisible());
         menu(main, R.id.menu_done);
 
         assertEquals(0x7000, cloud(dayProperty("A", TODAY, "A")));
