@@ -246,6 +246,25 @@ public final class StandInCloud {
         return heater.device;
     }
 
+    /**
+     * Whether every contact of the account wants email notifications.
+     */
+    public synchronized boolean wantsEmailNotifications(String email) {
+        for (AylaContact contact : requireAccount(email).contacts) {
+            if (!contact.wantsEmailNotification) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The value of the account's datum with this key, or null.
+     */
+    public synchronized String datum(String email, String key) {
+        return requireAccount(email).datums.get(key);
+    }
+
     public synchronized AylaDevice findDevice(String dsn) {
         Heater heater = heaters.get(dsn);
         return heater == null ? null : heater.device;

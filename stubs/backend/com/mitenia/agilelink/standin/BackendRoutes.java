@@ -63,7 +63,7 @@ final class BackendRoutes extends Dispatcher {
         if (is(m, "GET") && at(s, "company-profile", "get-dealer") && s.size() == 2) return getDealer(q);
         if (is(m, "POST") && at(s, "device", "warranty", "consumerregister") && s.size() == 3) return register(q);
         if (is(m, "DELETE") && at(s, "device", "warranty", "consumerregister") && s.size() == 4) return removeMonitoring(q, s.get(3));
-        if (is(m, "GET") && at(s, "device", "warranty") && s.size() == 3) return warranty(q, s.get(2));
+        if (is(m, "GET") && at(s, "device", "warranty") && s.size() <= 3) return warranty(q, s.size() == 3 ? s.get(2) : "");
         if (is(m, "GET") && at(s, "product-registration", "unit-registrations") && s.size() == 2) return unitRegistrations(q);
         if (is(m, "GET") && at(s, "units-error", "get-errors-history") && s.size() == 2) return errorHistory(q);
         if (is(m, "GET") && at(s, "ota", "latest") && s.size() == 2) return latestOta();
@@ -96,7 +96,10 @@ final class BackendRoutes extends Dispatcher {
         return json(200, o);
     }
 
-    /** GET device/warranty/{serial}[?dsn=] : the unit, and whether it or the module is registered. */
+    /**
+     * GET device/warranty/{serial}[?dsn=] : the unit, and whether it or the module is registered.
+     * An empty serial is a unit the lookup does not know.
+     */
     private MockResponse warranty(Request q, String serial) {
         String dsn = q.url.queryParameter("dsn");
         Unit u = BackendStandIn.unit(serial);

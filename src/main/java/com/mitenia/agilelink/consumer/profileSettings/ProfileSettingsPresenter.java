@@ -91,7 +91,7 @@ public class ProfileSettingsPresenter {
    * Each local check reports an error and sends no request.
    */
   public void updateUserPassword(String currentPassword, String password, String confirmNewPassword, final ApiResult<Void> callbackAPIResult) {
-    if (UserValidation.isValidPassword(password)) {
+    if (!UserValidation.isValidPassword(password)) {
       callbackAPIResult.onAlways();
       callbackAPIResult.onError(new ErrorMessage("You must enter a valid password"));
     } else if (UserValidation.isSamePassword(currentPassword, password)) {

@@ -81,9 +81,6 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
         adapter = new ProductInfoDisplayRecyclerViewAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), layoutManager.getOrientation()));
-
-        // Fills the list with what the presenter already holds, before any lookup returns.
-        updateUI();
     }
 
     @Override

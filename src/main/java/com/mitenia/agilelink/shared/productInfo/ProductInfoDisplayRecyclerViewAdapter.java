@@ -37,8 +37,8 @@ public class ProductInfoDisplayRecyclerViewAdapter extends RecyclerView.Adapter<
         // holder is cast to LinkRowViewHolder without a check.
         if(items.get(position).getData() instanceof ProductInfoLinkData) {
             ProductInfoLinkData data = (ProductInfoLinkData)items.get(position).getData();
-            // Only ERROR_CODES and MAINTAINENCE_CODES rows get a listener here. The two checks
-            // exclude each other, so at most one is set per bind.
+            // Each link type gets its own listener. The checks exclude each other, so at most one
+            // is set per bind.
             if(data.getFragmentType() == ProductInfoLinkData.FragmentType.ERROR_CODES){
                 ((LinkRowViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -52,6 +52,14 @@ public class ProductInfoDisplayRecyclerViewAdapter extends RecyclerView.Adapter<
                     @Override
                     public void onClick(View v) {
                         selectionResultListener.selectCollectMaintenanceCodes();
+                    }
+                });
+            }
+            if(data.getFragmentType() == ProductInfoLinkData.FragmentType.ERROR){
+                ((LinkRowViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        selectionResultListener.selectError(null);
                     }
                 });
             }

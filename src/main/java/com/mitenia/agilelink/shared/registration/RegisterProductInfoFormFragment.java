@@ -58,7 +58,7 @@ public class RegisterProductInfoFormFragment extends ActionBarBaseFragment imple
      * One formatter is shared by every instance. Both the label and the stored install date are
      * produced by it, so they always use the same pattern.
      */
-    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("YY-MM-dd", Locale.US);
+    private static final SimpleDateFormat dateFormatter = new SimpleDateFormat("yy-MM-dd", Locale.US);
 
     private enum DeviceAttribute {
         APPLICATION_TYPE,

@@ -110,7 +110,7 @@ public class ErrorHistoryFragment extends ActionBarBaseFragment implements Selec
 
             @Override
             public void onError(ErrorMessage error) {
-                showMessage("2131820703" + errorHistoryPresenter.getDsn(), Snackbar.LENGTH_LONG);
+                showMessage(getString(R.string.failed_to_fetch_errors) + " " + errorHistoryPresenter.getDsn(), Snackbar.LENGTH_LONG);
                 loadingTextView.setText(R.string.failed_to_fetch_errors);
             }
         });

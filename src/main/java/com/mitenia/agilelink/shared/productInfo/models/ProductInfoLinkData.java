@@ -3,8 +3,7 @@ package com.mitenia.agilelink.shared.productInfo.models;
 public class ProductInfoLinkData {
 
     /**
-     * The adapter attaches click handlers only for ERROR_CODES and MAINTAINENCE_CODES. ERROR gets
-     * none from it.
+     * The adapter attaches a click handler for each type.
      */
     public enum FragmentType {
         MAINTAINENCE_CODES,
