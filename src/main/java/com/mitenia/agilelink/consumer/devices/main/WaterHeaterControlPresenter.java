@@ -492,7 +492,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
     }
 
     public String getErrorCode() {
-        return this.errorCode != null ? this.errorCode : this.hasWarningCode != null ? this.hasWarningCode : "Unknown";
+        return !this.errorCode.isEmpty() ? this.errorCode : !this.hasWarningCode.isEmpty() ? this.hasWarningCode : "Unknown";
     }
 
     public String getDeviceName() {
