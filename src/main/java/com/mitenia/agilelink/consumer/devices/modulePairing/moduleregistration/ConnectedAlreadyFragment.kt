@@ -29,9 +29,8 @@ class ConnectedAlreadyFragment : ModulePairingFragment() {
     }
 
     fun doneClicked(sender: View) {
-        // Pops five fragments in one step. If the number of screens leading here changes, Done
-        // lands somewhere else.
-        fragmentNavigation.popFragments(5)
+        // Pops the six pairing screens in one step, back to the device list.
+        fragmentNavigation.popFragments(6)
     }
 
 }

@@ -22,7 +22,7 @@ class DelaySendingRegistrationCommandFragment : ModulePairingFragment() {
     }
 
     /**
-     * Nothing shown sets this to true.
+     * Set once the register step is scheduled, so a later resume does not push it again.
      */
     var hasStarted = false
 
@@ -34,6 +34,7 @@ class DelaySendingRegistrationCommandFragment : ModulePairingFragment() {
         hideActionBar()
 
         if (!hasStarted && modulePairing != null) {
+            hasStarted = true
             // Wait 5 seconds, then open the registration screen on the main thread
             GlobalScope.launch {
                 delay(5_000)

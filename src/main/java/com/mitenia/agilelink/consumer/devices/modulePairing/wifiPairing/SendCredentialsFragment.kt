@@ -230,6 +230,8 @@ class SendCredentialsFragment : ModulePairingFragment() {
     }
 
     internal fun restartPairing() {
+        // Back past the network and module choice to step 1.
+        fragmentNavigation.popFragments(3)
     }
 
     override fun getInflateView(): Int {
