@@ -376,19 +376,26 @@ public class SchedulesTest extends AppTest {
 
     @Test
     public void leavingTheAddScreenDropsTheUnsavedSchedule() {
-        Activity main = openSchedules(true, null);
-        page(main, 1).findViewById(R.id.createScheduleButton).performClick();
+        Activity main = openSchedules(true, () -> putSchedule("B", "Evenings", true, 0, 0x3000, OTHER_DAY));
+        click(page(main, 1).findViewById(R.id.addScheduleButton));
         idle();
+        View options = rows((RecyclerView) main.findViewById(R.id.addScheduleRecyclerView)).get(0);
+        click(options.findViewById(DAY_BUTTONS[TODAY.ordinal()]));
         addRunTime(main, 6, 0, 7, 30);
         main.onBackPressed();
         idle();
         assertTrue(currentFragment(main) instanceof ScheduleContainerFragment);
-        assertEquals(View.VISIBLE, page(main, 1).findViewById(R.id.noScheduleLayout).getVisibility());
-        page(main, 1).findViewById(R.id.createScheduleButton).performClick();
+        assertEquals(Arrays.asList("Evenings"), textsOf(page(main, 1).findViewById(R.id.weekRecyclerView)));
+
+        click(page(main, 1).findViewById(R.id.addScheduleButton));
         idle();
         RecyclerView form = main.findViewById(R.id.addScheduleRecyclerView);
         assertFalse(textsOf(form).toString(), textsOf(form).contains("6:00 AM  - 7:30 AM"));
-        assertEquals(0, cloud(dayProperty("A", TODAY, "A")));
+        ((EditText) rows(form).get(0).findViewById(R.id.scheduleNameTextView)).setText("Mornings");
+        addRunTime(main, 6, 0, 7, 30);
+        menu(main, R.id.menu_done);
+        assertEquals(0x7000, cloud(dayProperty("A", TODAY, "A")));
+        assertEquals("Mornings", cloud("WH1_INF_SCH_ANM"));
     }
 
     @Test
