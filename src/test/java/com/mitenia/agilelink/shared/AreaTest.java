@@ -12,14 +12,21 @@ import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers for the support, lookup, registration, product info, error and profile screens. */
+/**
+ * Helpers for the support, lookup, registration, product info, error and profile screens. These
+ * tests run in a sandbox of their own (retrofit2 listed as instrumented), so Retrofit is loaded
+ * there after onTheAndroidVm, whatever other test classes ran before in this JVM.
+ */
+@Config(instrumentedPackages = "retrofit2")
 public abstract class AreaTest extends AppTest {
 
     /**
@@ -29,7 +36,15 @@ public abstract class AreaTest extends AppTest {
      */
     @BeforeClass
     public static void onTheAndroidVm() {
+        vmName = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static String vmName;
+
+    @AfterClass
+    public static void backOnTheJvm() {
+        System.setProperty("java.vm.name", vmName);
     }
 
     /** Picks a drawer item of ConsumerMainActivity. */
