@@ -61,6 +61,10 @@ public class AylaProperty<T> {
                     return;
                 }
                 AylaProperty.this.value = stored;
+                // The heater reports maintenance mode (WH1_INF_UNT_MMP) as the app sets collection.
+                if (name.equals("WH1_MNT_CLT_VAL") && device.getProperty("WH1_INF_UNT_MMP") != null) {
+                    device.getProperty("WH1_INF_UNT_MMP").value = stored;
+                }
                 listener.onResponse(new AylaDatapoint<>((T) stored));
                 device.tellPropertyChange();
             }

@@ -23,7 +23,7 @@ public class TorsavioMaintenanceModeUtil {
      * Writes to the device held by AylaDeviceManagerUtil, not to a caller-supplied device.
      */
     public static void stopMaintenanceMode(ApiResult<AylaProperty> result){
-        AylaPropertyUtil.setPropertyDatapoint(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_CLT,true,result);
+        AylaPropertyUtil.setPropertyDatapoint(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_CLT,false,result);
     }
 
     public static boolean isMaintenanceMode(){

@@ -434,8 +434,11 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
         // false hides the button without reserving space; true shows it.
         int visibility = !visible ? View.GONE : View.VISIBLE;
 
-        if (updateFirmwareButton != null) {
-            updateFirmwareButton.setVisibility(visibility);
+        // The version can arrive on the presenter's polling thread, so the view is changed on the
+        // UI thread.
+        final Button button = updateFirmwareButton;
+        if (button != null) {
+            button.post(() -> button.setVisibility(visibility));
         }
     }
 
