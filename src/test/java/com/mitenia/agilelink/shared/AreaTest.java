@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
@@ -50,7 +51,7 @@ public abstract class AreaTest extends AppTest {
     /** Picks a drawer item of ConsumerMainActivity. */
     protected static void drawer(Activity activity, int itemId) {
         ((ConsumerMainActivity) activity).onNavigationItemSelected(new RoboMenuItem(itemId));
-        idle();
+        settle();
     }
 
     /** Signs in and opens the heater from the device list, as the drawer's heater items need. */
@@ -78,12 +79,29 @@ public abstract class AreaTest extends AppTest {
             for (String t : texts(row)) {
                 if (t.startsWith(text)) {
                     row.performClick();
-                    idle();
+                    settle();
                     return;
                 }
             }
         }
         fail("no row " + text + " in " + texts(recyclerView));
+    }
+
+    /** Idles until no loading dialog shows, so the background calls it waits on are answered. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            if (!loading()) return;
+        }
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof MaterialDialog && ((MaterialDialog) dialog).getProgressBar() != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static List<String> screen(Activity activity) {

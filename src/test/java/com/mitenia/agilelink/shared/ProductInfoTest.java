@@ -54,7 +54,7 @@ public class ProductInfoTest extends AreaTest {
                 "Device Registration Not Found.", "You Can Now Register Device.", "Register")));
         View action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         action.performClick();
-        idle();
+        settle();
         assertTrue(currentFragment(activity) instanceof UnitLookupFragment);
     }
 
@@ -66,7 +66,7 @@ public class ProductInfoTest extends AreaTest {
         Activity activity = openProductInfo(true);
         clickRow(recycler(activity), "Error History");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        settle();
         assertTrue(currentFragment(activity) instanceof ErrorHistoryFragment);
         List<String> rows = rows(recycler(activity));
         assertEquals(rows.toString(), "LC2: Maintenance needed", rows.get(0));
@@ -88,7 +88,7 @@ public class ProductInfoTest extends AreaTest {
     public void aFailedErrorHistoryFetchShowsItsMessage() {
         Activity activity = signIn();
         ((FragmentedActivity) activity).pushFragment(ErrorHistoryFragment.newInstance("", TorsavioErrorCodes.ErrorType.CG));
-        idle();
+        settle();
         List<String> shown = screen(activity);
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.failed_to_fetch_errors)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.failed_to_fetch_errors) + " "));

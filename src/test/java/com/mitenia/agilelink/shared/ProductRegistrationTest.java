@@ -38,15 +38,15 @@ public class ProductRegistrationTest extends AreaTest {
         ((Spinner) form.findViewById(R.id.applicationTypeSpinner)).setSelection(1);
         ((Spinner) form.findViewById(R.id.recirculationTypeSpinner)).setSelection(2);
         form.findViewById(R.id.purchaseDateLayout).performClick();
-        idle();
+        settle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 31);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        settle();
         // yy-MM-dd of the calendar year: the week-year of 31 December 2026 would be 27.
         assertEquals("26-12-31", ((TextView) form.findViewById(R.id.purchaseDateValueTextView)).getText().toString());
         currentFragment(activity).onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
-        idle();
+        settle();
         assertTrue(currentFragment(activity) instanceof RegisterUserInfoFormFragment);
         return activity;
     }
@@ -57,7 +57,7 @@ public class ProductRegistrationTest extends AreaTest {
             ((EditText) form.findViewById(FIELDS[i])).setText(i == skip ? "" : VALUES[i]);
         }
         form.findViewById(R.id.productRegisterText).performClick();
-        idle();
+        settle();
     }
 
     @Test

@@ -40,14 +40,14 @@ public class UnitLookupTest extends AreaTest {
         EditText field = currentFragment(activity).getView().findViewById(R.id.unitSerialEditText);
         field.setText(serial);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle();
+        settle();
     }
 
     private static void searchFromMenu(Activity activity, String serial) {
         EditText field = currentFragment(activity).getView().findViewById(R.id.unitSerialEditText);
         field.setText(serial);
         currentFragment(activity).onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
-        idle();
+        settle();
     }
 
     @Test
@@ -63,10 +63,10 @@ public class UnitLookupTest extends AreaTest {
         BackendStandIn.addUnit("AB.CD-123456", "M-100", "Model 100");
         Activity activity = openUnitLookup();
         currentFragment(activity).getView().findViewById(R.id.qrScan).performClick();
-        idle();
+        settle();
         assertTrue(dialogTexts().contains("This application uses the camera to scan QR Codes"));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        settle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
 
@@ -74,13 +74,13 @@ public class UnitLookupTest extends AreaTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         currentFragment(activity).getView().findViewById(R.id.qrScan).performClick();
-        idle();
+        settle();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
 
         Intent result = new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", "ABCD123456");
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, result);
-        idle();
+        settle();
         assertTrue(currentFragment(activity) instanceof RegisterProductInfoFormFragment);
     }
 
@@ -111,7 +111,7 @@ public class UnitLookupTest extends AreaTest {
         Activity activity = openUnitLookup();
         Intent result = new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", "hello");
         currentFragment(activity).onActivityResult(0x0000c0de, Activity.RESULT_OK, result);
-        idle();
+        settle();
         assertTrue(screen(activity).contains(activity.getString(R.string.invalid_qr)));
     }
 }

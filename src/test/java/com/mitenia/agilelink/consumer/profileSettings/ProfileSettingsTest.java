@@ -44,7 +44,7 @@ public class ProfileSettingsTest extends AreaTest {
         ((EditText) view(activity, R.id.passwordProfileText)).setText(password);
         ((EditText) view(activity, R.id.confirmPasswordEditText)).setText(confirm);
         view(activity, R.id.profileSettingsSave).performClick();
-        idle();
+        settle();
     }
 
     private static void assertShownThenGone(Activity activity, String message) {
@@ -66,11 +66,11 @@ public class ProfileSettingsTest extends AreaTest {
         Switch autoLogon = (Switch) view(activity, R.id.autoLogonSwitch);
         boolean before = autoLogon.isChecked();
         autoLogon.performClick();
-        idle();
+        settle();
         assertEquals(!before, ProfilePrefs.autoLogonOn());
         assertShownThenGone(activity, activity.getString(R.string.autoLogonChanged));
         autoLogon.performClick();
-        idle();
+        settle();
         assertEquals(before, ProfilePrefs.autoLogonOn());
     }
 
@@ -79,13 +79,13 @@ public class ProfileSettingsTest extends AreaTest {
         Activity activity = openProfile();
         Switch emails = (Switch) view(activity, R.id.emailSwitch);
         emails.performClick();
-        idle();
+        settle();
         assertShownThenGone(activity, activity.getString(R.string.notifications_updated));
         assertTrue(StandInCloud.get().wantsEmailNotifications(EMAIL));
         assertTrue(StandInCloud.get().datum(EMAIL, SETTINGS_DATUM).contains("email"));
 
         emails.performClick();
-        idle();
+        settle();
         assertShownThenGone(activity, activity.getString(R.string.notifications_updated));
         assertFalse(StandInCloud.get().wantsEmailNotifications(EMAIL));
         assertFalse(StandInCloud.get().datum(EMAIL, SETTINGS_DATUM).contains("email"));
