@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.devices.devicelist.ConsumerDevicesFragment;
 import com.mitenia.agilelink.consumer.devices.main.WaterHeaterControlFragment;

@@ -21,10 +21,15 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
+import com.mitenia.agilelink.consumer.about.AboutFragment;
+import com.mitenia.agilelink.consumer.profileSettings.ProfileSettingsFragment;
+import com.mitenia.agilelink.consumer.recirc.ScheduleContainerFragment;
 import com.mitenia.agilelink.consumer.devices.alerts.AlertsFragment;
 import com.mitenia.agilelink.consumer.devices.devicelist.ConsumerDevicesFragment;
 import com.mitenia.agilelink.consumer.devices.main.WaterHeaterControlFragment;
 import com.mitenia.agilelink.consumer.support.ConsumerSupportFragment;
+import com.mitenia.agilelink.shared.lookup.UnitLookupFragment;
+import com.mitenia.agilelink.shared.productInfo.ProductInfoDisplayFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
 import com.mitenia.aylasdk.AylaDevice;
 import com.mitenia.aylasdk.StandInCloud;
@@ -36,6 +41,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The heater screen (WaterHeaterControlFragment) and the drawer of the main activity. */
@@ -233,13 +239,12 @@ public class HeaterControlTest extends DevicesAppTest {
     @Test
     public void drawerItemsFollowTheScreenAndSwitchTabs() {
         Activity main = signInToMain();
-        List<String> onList = drawerItems(main);
-        assertEquals(5, onList.size());
+        assertEquals(Arrays.asList("Support", "Unit Registration", "My Devices", "Profile", "Log Out"), drawerItems(main));
         rows(main).get(0).performClick();
         idle();
-        List<String> onHeater = drawerItems(main);
-        assertEquals(8, onHeater.size());
-        assertTrue(onHeater.containsAll(onList));
+        // Firmware 72 (67 or more) also shows the schedule item.
+        assertEquals(Arrays.asList("Support", "Unit Registration", "Product Info", "Recirculation Schedule",
+                "My Devices", "Profile", "About", "Log Out"), drawerItems(main));
 
         currentFragment(main).onOptionsItemSelected(new RoboMenuItem(R.id.menu_menu));
         advance(1000);
@@ -249,12 +254,15 @@ public class HeaterControlTest extends DevicesAppTest {
         idle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-        ((ConsumerMainActivity) main).onNavigationItemSelected(new RoboMenuItem(R.id.nav_support));
-        idle();
-        assertTrue(currentFragment(main) instanceof ConsumerSupportFragment);
-        ((ConsumerMainActivity) main).onNavigationItemSelected(new RoboMenuItem(R.id.nav_devices));
-        idle();
-        assertTrue(currentFragment(main) instanceof ConsumerDevicesFragment);
+        Object[][] tabs = {{R.id.nav_support, ConsumerSupportFragment.class}, {R.id.nav_registration, UnitLookupFragment.class},
+                {R.id.nav_product_info, ProductInfoDisplayFragment.class}, {R.id.nav_recir, ScheduleContainerFragment.class},
+                {R.id.nav_profile, ProfileSettingsFragment.class}, {R.id.nav_about, AboutFragment.class},
+                {R.id.nav_devices, ConsumerDevicesFragment.class}};
+        for (Object[] tab : tabs) {
+            ((ConsumerMainActivity) main).onNavigationItemSelected(new RoboMenuItem((Integer) tab[0]));
+            idle();
+            assertEquals(tab[1], currentFragment(main).getClass());
+        }
         assertEquals(5, drawerItems(main).size());
     }
 }
