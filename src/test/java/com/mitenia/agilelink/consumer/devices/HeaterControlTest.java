@@ -178,6 +178,16 @@ public class HeaterControlTest extends DevicesAppTest {
         assertEquals("Cellar", StandInCloud.get().findDevice(DSN).getFriendlyName());
         assertEquals("Cellar", shown(main, R.id.deviceNameTextView));
         assertTrue(screen(main).contains("Device Name Change"));
+
+        // An empty name is refused on the screen and not sent.
+        main.findViewById(R.id.deviceNameTextView).performLongClick();
+        idle();
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getCustomView().findViewById(R.id.userNameEditText)).setText("");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertTrue(screen(main).contains("Device Must Have a Name"));
+        assertEquals("Cellar", StandInCloud.get().findDevice(DSN).getFriendlyName());
     }
 
     @Test
