@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.standin.BackendStandIn;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
+import com.torsavio.ui.prefs.DevicesPrefs;
 import com.torsavio.ui.prefs.EULAPrefs;
 import com.torsavio.ui.ui.fragments.FragmentedActivity;
 
@@ -22,30 +26,55 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app under Robolectric on the stand-ins: the REST stand-in is up before the Application
  * builds its clients, and both stand-ins start empty for each test. The JDK's own TLS serves the
- * HTTPS stand-in, so Robolectric's Conscrypt provider stays off.
+ * HTTPS stand-in, so Robolectric's Conscrypt provider stays off. Retrofit answers on the main
+ * looper, as it does on Android (on a plain JVM it calls back on OkHttp's thread, where fragment
+ * transactions fail).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(instrumentedPackages = "retrofit2", shadows = AppTest.AndroidRetrofitPlatform.class)
 public abstract class AppTest {
+    /** Retrofit's platform with Android's callback executor: the main looper. */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class AndroidRetrofitPlatform {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            final Handler handler = new Handler(Looper.getMainLooper());
+            return handler::post;
+        }
+    }
+
     @BeforeClass
     public static void startStandIns() {
         BackendStandIn.start();
     }
 
+    /**
+     * Both stand-ins start empty; the app's static holders (the device list, the active device and
+     * the devices preferences) start as in a new process.
+     */
     @Before
     public void resetStandIns() {
         BackendStandIn.reset();
         StandInCloud.get().reset();
+        DevicesPrefs.devicesStatusInit(RuntimeEnvironment.getApplication());
+        AylaDeviceManagerUtil.getDeviceList().clear();
+        AylaDeviceManagerUtil.setActiveDevice(null);
     }
 
     /** Lets main-looper callbacks and background HTTP calls finish. */
@@ -108,8 +137,13 @@ public abstract class AppTest {
         ((EditText) onboarding.findViewById(R.id.emailEditText)).setText(EMAIL);
         ((EditText) onboarding.findViewById(R.id.passwordEditText)).setText(PASSWORD);
         onboarding.findViewById(R.id.btnSignIn).performClick();
+        Activity activity = onboarding;
+        for (int i = 0; i < 20 && !(activity instanceof ConsumerMainActivity); i++) {
+            idle();
+            activity = follow(activity);
+        }
         idle();
-        return follow(onboarding);
+        return activity;
     }
 
     protected static final String EMAIL = "ann@home.example";

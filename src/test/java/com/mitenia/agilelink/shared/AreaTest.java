@@ -13,40 +13,14 @@ import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Helpers for the support, lookup, registration, product info, error and profile screens. These
- * tests run in a sandbox of their own (retrofit2 listed as instrumented), so Retrofit is loaded
- * there after onTheAndroidVm, whatever other test classes ran before in this JVM.
- */
-@Config(instrumentedPackages = "retrofit2")
+/** Helpers for the support, lookup, registration, product info, error and profile screens. */
 public abstract class AreaTest extends AppTest {
-
-    /**
-     * Retrofit hands its callbacks to the main looper only on the Android VM, which it knows by
-     * this name; on the JVM it calls them on OkHttp's threads, where no fragment can be pushed and
-     * no dialog made. Runs before the Application builds its Retrofit clients.
-     */
-    @BeforeClass
-    public static void onTheAndroidVm() {
-        vmName = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private static String vmName;
-
-    @AfterClass
-    public static void backOnTheJvm() {
-        System.setProperty("java.vm.name", vmName);
-    }
 
     /** Picks a drawer item of ConsumerMainActivity. */
     protected static void drawer(Activity activity, int itemId) {

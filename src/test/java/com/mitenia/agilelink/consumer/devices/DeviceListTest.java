@@ -34,7 +34,7 @@ public class DeviceListTest extends DevicesAppTest {
 
     @Test
     public void listShowsEachHeaterWithStateAndErrorBadge() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         assertTrue(currentFragment(main) instanceof ConsumerDevicesFragment);
         List<View> rows = rows(main);
         assertEquals(1, rows.size());
@@ -48,7 +48,7 @@ public class DeviceListTest extends DevicesAppTest {
 
     @Test
     public void warningAloneShowsTheBadgeAndClearingBothHidesIt() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         StandInCloud.get().setPropertyValue(DSN, "WH1_INF_UNT_ECW", "W3");
         idle();
         assertEquals(View.VISIBLE, rows(main).get(0).findViewById(R.id.errorsActiveImageView).getVisibility());
@@ -73,7 +73,7 @@ public class DeviceListTest extends DevicesAppTest {
 
     @Test
     public void listFollowsTheCloudsDeviceChanges() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         StandInCloud.get().addHeater(EMAIL, "AC000W000000002", "Garage", false);
         idle();
         List<View> rows = rows(main);
@@ -84,7 +84,7 @@ public class DeviceListTest extends DevicesAppTest {
 
     @Test
     public void rowMenuRemovesTheHeater() throws Exception {
-        Activity main = signInToMain();
+        Activity main = signIn();
         rows(main).get(0).findViewById(R.id.deviceOptionsImageView).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         Menu menu = popup.getMenu();
@@ -98,7 +98,7 @@ public class DeviceListTest extends DevicesAppTest {
     @Test
     public void buttonPushHeaterWaitingIsRegisteredOnTheList() {
         StandInCloud.get().addButtonPushModuleWaiting("AC000W000000003");
-        Activity main = signInToMain();
+        Activity main = signIn();
         List<String> names = new ArrayList<>();
         for (View row : rows(main)) names.add(((TextView) row.findViewById(R.id.deviceNameTextView)).getText().toString());
         assertTrue(names.toString(), names.contains("AC000W000000003"));
@@ -106,7 +106,7 @@ public class DeviceListTest extends DevicesAppTest {
 
     @Test
     public void tappingARowOpensTheHeater() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         rows(main).get(0).performClick();
         idle();
         assertTrue(currentFragment(main) instanceof WaterHeaterControlFragment);

@@ -49,7 +49,7 @@ public class HeaterControlTest extends DevicesAppTest {
 
     /** Signs in and opens the first heater of the list. */
     private static Activity openHeater() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         rows(main).get(0).performClick();
         idle();
         assertTrue(currentFragment(main) instanceof WaterHeaterControlFragment);
@@ -192,7 +192,7 @@ public class HeaterControlTest extends DevicesAppTest {
 
     @Test
     public void offlineHeaterShowsItsControlsDisabled() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         StandInCloud.get().setPropertyValue(DSN, "WH1_INF_UNT_ECC", "E12");
         AylaDevice garage = StandInCloud.get().addHeater(EMAIL, "AC000W000000002", "Garage", false);
         idle();
@@ -248,7 +248,7 @@ public class HeaterControlTest extends DevicesAppTest {
 
     @Test
     public void drawerItemsFollowTheScreenAndSwitchTabs() {
-        Activity main = signInToMain();
+        Activity main = signIn();
         assertEquals(Arrays.asList("Support", "Unit Registration", "My Devices", "Profile", "Log Out"), drawerItems(main));
         rows(main).get(0).performClick();
         idle();

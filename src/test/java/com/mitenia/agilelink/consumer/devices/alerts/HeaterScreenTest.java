@@ -16,7 +16,6 @@ import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.torsavio.ui.ui.fragments.FragmentedActivity;
 
-import org.junit.BeforeClass;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,16 +30,6 @@ import java.util.function.BooleanSupplier;
  */
 @Config(qualifiers = "w360dp-h3000dp")
 public abstract class HeaterScreenTest extends AppTest {
-
-    /**
-     * Retrofit hands its callbacks to the main looper only on the Android VM, which it knows by
-     * this name; on the JVM it calls them on OkHttp's threads. Set before the Application builds
-     * its Retrofit clients.
-     */
-    @BeforeClass
-    public static void onTheAndroidVm() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     /** Taps the heater with this name in the device list and returns the screen it opens. */
     protected static View openHeater(Activity activity, String name) {
