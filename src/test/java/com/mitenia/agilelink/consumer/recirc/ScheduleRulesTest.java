@@ -1,14 +1,19 @@
 package com.mitenia.agilelink.consumer.recirc;
 
+import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.DAY_BUTTONS;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.SIX_TO_EIGHT;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.addRunTime;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.click;
+import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.cloud;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.decor;
+import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.menu;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.openSchedules;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.page;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.putSchedule;
+import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.rowWithText;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.rows;
 import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.textsOf;
+import static com.mitenia.agilelink.consumer.recirc.SchedulesTest.weekTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -136,5 +142,34 @@ public class ScheduleRulesTest extends AppTest {
         assertTrue(decor(main), decor(main).contains("Must have at least one day selected"));
         assertEquals("Sun, Mon, Fri", AylaDayOfWeek.abbreviations(
                 Arrays.asList(AylaDayOfWeek.FRIDAY, AylaDayOfWeek.SUNDAY, AylaDayOfWeek.MONDAY)));
+    }
+
+    @Test
+    public void aNewScheduleDayTappedOffAndOnBeforeAnyRunTimeIsSavedWithIt() {
+        Activity main = openSchedules(true, null);
+        click(page(main, 1).findViewById(R.id.createScheduleButton));
+        idle();
+        View options = rows((RecyclerView) main.findViewById(R.id.addScheduleRecyclerView)).get(0);
+        ((EditText) options.findViewById(R.id.scheduleNameTextView)).setText("Evenings");
+        for (AylaDayOfWeek day : AylaDayOfWeek.values()) {
+            if (day != AylaDayOfWeek.MONDAY) click(options.findViewById(DAY_BUTTONS[day.ordinal()]));
+        }
+        StatefulImageButton thursday = options.findViewById(R.id.thursdayButton);
+        click(thursday);
+        assertFalse(thursday.isInactive());
+        addRunTime(main, 18, 0, 19, 30);
+        menu(main, R.id.menu_done);
+        assertEquals(0x7000, cloud("WH1_SET_SCH_A2P"));
+        assertEquals(0x7000, cloud("WH1_SET_SCH_A5P"));
+        assertEquals(0, cloud("WH1_SET_SCH_A3P"));
+
+        RecyclerView week = page(main, 0).findViewById(R.id.recyclerView);
+        if (AylaDayOfWeek.getToday() != AylaDayOfWeek.THURSDAY) click(rowWithText(week, AylaDayOfWeek.THURSDAY.toString()));
+        idle();
+        assertTrue(weekTexts(main).toString(), weekTexts(main).containsAll(Arrays.asList("Evenings", "6:00 PM  - 7:30 PM")));
+        click(rows(page(main, 1).findViewById(R.id.weekRecyclerView)).get(0));
+        idle();
+        assertEquals(Arrays.asList("Mon, Thu", "6:00 PM  - 7:30 PM").toString(),
+                textsOf(main.findViewById(R.id.editScheduleRecyclerView)).toString());
     }
 }

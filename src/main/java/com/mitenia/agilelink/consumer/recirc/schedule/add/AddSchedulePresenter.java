@@ -210,6 +210,7 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
         }else if(schedule.hasRunTimes()){
             return addDayToSchedule(day);
         }else if(schedule.isNewModel()){
+            schedule.setDay(day, new ScheduleDayModel());
             return true;
         }else{
             errorListener.updateFailed("Schedule has become corrupted please recreate.");
