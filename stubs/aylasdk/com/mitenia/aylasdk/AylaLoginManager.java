@@ -49,19 +49,18 @@ public class AylaLoginManager {
         }, listener, errorListener);
     }
 
-    public void requestPasswordReset(final String email, final AylaEmailTemplate emailTemplate,
+    public void requestPasswordReset(String email, AylaEmailTemplate emailTemplate,
                                      Response.Listener<AylaAPIRequest.EmptyResponse> listener, ErrorListener errorListener) {
-        StandInCloud.answer(new StandInCloud.Op<AylaAPIRequest.EmptyResponse>() {
-            @Override
-            public AylaAPIRequest.EmptyResponse run() throws AylaError {
-                StandInCloud.get().sendAccountEmail(email, emailTemplate);
-                return new AylaAPIRequest.EmptyResponse();
-            }
-        }, listener, errorListener);
+        sendAccountEmail(email, emailTemplate, listener, errorListener);
     }
 
-    public void resendConfirmationEmail(final String email, final AylaEmailTemplate emailTemplate,
+    public void resendConfirmationEmail(String email, AylaEmailTemplate emailTemplate,
                                         Response.Listener<AylaAPIRequest.EmptyResponse> listener, ErrorListener errorListener) {
+        sendAccountEmail(email, emailTemplate, listener, errorListener);
+    }
+
+    private static void sendAccountEmail(final String email, final AylaEmailTemplate emailTemplate,
+                                         Response.Listener<AylaAPIRequest.EmptyResponse> listener, ErrorListener errorListener) {
         StandInCloud.answer(new StandInCloud.Op<AylaAPIRequest.EmptyResponse>() {
             @Override
             public AylaAPIRequest.EmptyResponse run() throws AylaError {

@@ -131,6 +131,11 @@ public abstract class AppTest {
     protected static Activity signIn() {
         StandInCloud.get().addAccount(EMAIL, PASSWORD, "Ann", "Lee");
         StandInCloud.get().addHeater(EMAIL, DSN, "Kitchen", true);
+        return signInAccount();
+    }
+
+    /** Accepts the EULA and privacy policy and signs the account EMAIL in from the app's start. */
+    protected static Activity signInAccount() {
         EULAPrefs.updateEulaStatus(true);
         EULAPrefs.updatePolicyStatus(true);
         Activity onboarding = launch();

@@ -157,13 +157,7 @@ public class AylaSetup {
      * Ends the setup: the phone leaves any module's access point.
      */
     public AylaAPIRequest exitSetup(Response.Listener<AylaAPIRequest.EmptyResponse> listener, ErrorListener errorListener) {
-        StandInCloud.answer(new StandInCloud.Op<AylaAPIRequest.EmptyResponse>() {
-            @Override
-            public AylaAPIRequest.EmptyResponse run() {
-                StandInCloud.get().reconnectPhone();
-                return new AylaAPIRequest.EmptyResponse();
-            }
-        }, listener, errorListener);
+        reconnectToOriginalNetwork(0, listener, errorListener);
         return new AylaAPIRequest();
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.Menu;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.mitenia.agilelink.consumer.devices.main.WaterHeaterControlFragment;
 import com.mitenia.agilelink.consumer.devices.modulePairing.moduleConnection.BeforeStartingFragment;
 import com.mitenia.aylasdk.AylaDevice;
 import com.mitenia.aylasdk.StandInCloud;
-import com.torsavio.ui.prefs.EULAPrefs;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -60,14 +58,7 @@ public class DeviceListTest extends DevicesAppTest {
     @Test
     public void accountWithoutHeatersIsSentToPairing() {
         StandInCloud.get().addAccount(EMAIL, PASSWORD, "Ann", "Lee");
-        EULAPrefs.updateEulaStatus(true);
-        EULAPrefs.updatePolicyStatus(true);
-        Activity onboarding = launch();
-        ((EditText) onboarding.findViewById(R.id.emailEditText)).setText(EMAIL);
-        ((EditText) onboarding.findViewById(R.id.passwordEditText)).setText(PASSWORD);
-        onboarding.findViewById(R.id.btnSignIn).performClick();
-        idle();
-        Activity main = waitForMain(follow(onboarding));
+        Activity main = signInAccount();
         assertTrue(currentFragment(main) instanceof BeforeStartingFragment);
     }
 

@@ -7,22 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
-import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Base of the Devices tests. */
 public abstract class DevicesAppTest extends AppTest {
-
-    static Activity waitForMain(Activity activity) {
-        for (int i = 0; i < 20 && !(activity instanceof ConsumerMainActivity); i++) {
-            idle();
-            activity = follow(activity);
-        }
-        idle();
-        return activity;
-    }
 
     /** The row views of the device list shown now. */
     static List<View> rows(Activity activity) {
