@@ -19,7 +19,7 @@ public class Repo {
     private MutableLiveData errorHistory;
 
     /**
-     * Success posts the Call itself and an error posts the ErrorBody. onFail posts nothing, so
+     * Success posts the device array and an error posts the ErrorBody. onFail posts nothing, so
      * observers get no value on network failure. postValue is used because it works from any
      * thread.
      */
@@ -30,7 +30,7 @@ public class Repo {
         call.enqueue(new EntityCallback<AylaDeviceObjectWrapper[]>() {
             @Override
             public void onResponseSuccessful(Call<AylaDeviceObjectWrapper[]> call, Response<AylaDeviceObjectWrapper[]> response) {
-                errorHistory.postValue(call);
+                errorHistory.postValue(response.body());
             }
 
             @Override

@@ -64,7 +64,8 @@ public class QRUtil {
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode,
                 resultCode,
                 data);
-        String serialnumber = scanResult.getContents().toString();
+        // A cancelled scan has no contents and gives an empty text, which fails validation.
+        String serialnumber = scanResult.getContents() != null ? scanResult.getContents() : "";
         return serialnumber;
     }
 

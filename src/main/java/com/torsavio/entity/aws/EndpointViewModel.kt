@@ -5,7 +5,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 
 interface EndpointViewModel<T> {
@@ -20,8 +19,11 @@ interface EndpointViewModel<T> {
     val coroutineScope: CoroutineScope
         get() = CoroutineScope(Dispatchers.IO + supervisorJob)
 
+    /**
+     * Held by the implementer, so every coroutineScope shares it and destroy cancels what they
+     * launched.
+     */
     val supervisorJob: Job
-        get() = SupervisorJob()
 
     /**
      * Runs on ON_DESTROY once registered as a lifecycle observer.

@@ -40,8 +40,8 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
     }
 
     /**
-     * Only one refresh is allowed per failing request. A non-zero count means the retry already
-     * carried a fresh token.
+     * Only one refresh is allowed per failing request. A non-zero count means a refresh is under
+     * way, so a 401 on the refresh call itself gives up.
      */
     private var refreshTokenAttempts: Int = 0
 
@@ -49,9 +49,9 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
     private val authenticator:
             okhttp3.Authenticator = object : okhttp3.Authenticator {
         override fun authenticate(route: Route?, response: Response): Request? {
-            // A second 401 in a row resets the count, so a later, unrelated 401 can refresh again.
-            // It then gives up.
-            if (this@Entity.refreshTokenAttempts > 0) {
+            // A 401 while refreshing, or on the retry that carried the fresh token, gives up and
+            // resets the count, so a later, unrelated 401 can refresh again.
+            if (this@Entity.refreshTokenAttempts > 0 || response.priorResponse()?.code() == 401) {
                 this@Entity.refreshTokenAttempts = 0
                 return null
             } else {
@@ -76,9 +76,10 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
 
                     request.body()?.let {
                         this@Entity.authStore.update(it)
+                        this@Entity.refreshTokenAttempts = 0
 
-                        // The old Authorization header is replaced with the new token. The count
-                        // stays at 1, so a 401 on this retry ends the attempts.
+                        // The old Authorization header is replaced with the new token. A 401 on
+                        // this retry follows the first 401, which ends the attempts.
                         return response.request()
                             .newBuilder()
                             .removeHeader("Authorization")

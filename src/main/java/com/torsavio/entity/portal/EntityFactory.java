@@ -49,9 +49,11 @@ public class EntityFactory {
                 // peekBody reads a copy, so the response's own body stays unread for Retrofit.
                 ResponseBody body = response.peekBody(Long.MAX_VALUE);
                 String responseString = new String(body.bytes());
-                // These logs run in both modes, not only when debug is set.
-                Log.d("Http Request", request.toString());
-                Log.d("Http Response", response.toString() + "\n\t" + responseString);
+                // Logged only when debug is set, since bodies carry the access and refresh tokens.
+                if (debug) {
+                    Log.d("Http Request", request.toString());
+                    Log.d("Http Response", response.toString() + "\n\t" + responseString);
+                }
                 // Empty bodies and bodies not starting with "{" (arrays, plain text) pass through
                 // unchanged.
                 if (responseString.trim().isEmpty()) return response;
@@ -89,6 +91,7 @@ public class EntityFactory {
                     builder.priorResponse(response.priorResponse());
                     builder.sentRequestAtMillis(response.sentRequestAtMillis());
                     builder.receivedResponseAtMillis(response.receivedResponseAtMillis());
+                    response.close();
                     response = builder.build();
                 }
                 return response;

@@ -27,12 +27,12 @@ public class TorsavioErrorModel implements Parcelable {
         // here.
         this.code = object.get("code").getAsString();
         this.description = object.get("description").getAsString();
-        // A key present with JSON null passes this check, but getAsString then throws.
-        if(object.get("dealerRemedy") != null)
+        // A missing key or one holding JSON null leaves the remedy null.
+        if(object.get("dealerRemedy") != null && !object.get("dealerRemedy").isJsonNull())
             this.dealerRemedy = object.get("dealerRemedy").getAsString();
-        if(object.get("consumerRemedy") != null)
+        if(object.get("consumerRemedy") != null && !object.get("consumerRemedy").isJsonNull())
             this.consumerRemedy = object.get("consumerRemedy").getAsString();
-        if(object.get("consumerForLicensedPro") != null)
+        if(object.get("consumerForLicensedPro") != null && !object.get("consumerForLicensedPro").isJsonNull())
             this.consumerForLicensedPro = object.get("consumerForLicensedPro").getAsString();
     }
     /**

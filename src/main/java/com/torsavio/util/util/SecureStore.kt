@@ -263,10 +263,11 @@ class SecureStore(keyStoreName: String, context: Context) {
         val cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                 + KeyProperties.BLOCK_MODE_GCM + "/"
                 + KeyProperties.ENCRYPTION_PADDING_NONE)
-        // Uses the one persisted IV, so decryption can rebuild the same parameters after a
-        // restart.
-        cipher.init(Cipher.ENCRYPT_MODE, alias.secretKey, getGCMParameterSpec(getIV()))
-        return cipher.doFinal(decryptedData)
+        // Each value gets a fresh random IV, stored in front of its ciphertext, so no IV is used
+        // twice under the key and decryption can rebuild the same parameters after a restart.
+        val iv = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it) }
+        cipher.init(Cipher.ENCRYPT_MODE, alias.secretKey, getGCMParameterSpec(iv))
+        return iv + cipher.doFinal(decryptedData)
     }
 
     private fun encryptRSA(decryptedData: ByteArray): ByteArray {
@@ -302,14 +303,20 @@ class SecureStore(keyStoreName: String, context: Context) {
                     + KeyProperties.BLOCK_MODE_GCM + "/"
                     + KeyProperties.ENCRYPTION_PADDING_NONE
         )
-        cipher.init(Cipher.DECRYPT_MODE, key.secretKey, getGCMParameterSpec(getIV()))
         try {
-            return cipher.doFinal(encryptedData)
+            cipher.init(Cipher.DECRYPT_MODE, key.secretKey, getGCMParameterSpec(encryptedData, 0, IV_LENGTH))
+            return cipher.doFinal(encryptedData, IV_LENGTH, encryptedData.size - IV_LENGTH)
         } catch (e: Exception) {
-            // Any decryption failure wipes the whole store and surfaces as NullPointerException.
-            // get catches this only for types that go to the JSON branch.
-            clearStore()
-            throw NullPointerException()
+            try {
+                // A value saved before each value had its own IV uses the one persisted IV.
+                cipher.init(Cipher.DECRYPT_MODE, key.secretKey, getGCMParameterSpec(getIV()))
+                return cipher.doFinal(encryptedData)
+            } catch (e: Exception) {
+                // Any decryption failure wipes the whole store and surfaces as
+                // NullPointerException. get catches this only for types that go to the JSON branch.
+                clearStore()
+                throw NullPointerException()
+            }
         }
     }
 

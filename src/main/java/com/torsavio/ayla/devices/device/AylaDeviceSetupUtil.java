@@ -184,19 +184,17 @@ public class AylaDeviceSetupUtil {
     private void connectToModuleAPInternal(ScanResult result, final ApiResult<AylaWifiScanResults.Result[]> apiResult){
         updateState(DeviceSetupState.CONNECTING_TO_MODULE);
         didCancelConnectToModuleAttempt = false;
-        // Built only once. Later attempts reuse the Runnable and the apiResult it first captured.
-        if(errorCallback == null){
-            errorCallback = new Runnable() {
-                @Override
-                public void run() {
-                    if (!didCancelConnectToModuleAttempt){
-                        didCancelConnectToModuleAttempt = true;
-                        apiResult.onAlways();
-                        apiResult.onError(new ErrorMessage(AylaDeviceSetupUtil.FACTORY_RESET));
-                    }
+        // Built for each attempt, so the watchdog answers this attempt's apiResult.
+        errorCallback = new Runnable() {
+            @Override
+            public void run() {
+                if (!didCancelConnectToModuleAttempt){
+                    didCancelConnectToModuleAttempt = true;
+                    apiResult.onAlways();
+                    apiResult.onError(new ErrorMessage(AylaDeviceSetupUtil.FACTORY_RESET));
                 }
-            };
-        }
+            }
+        };
         sHandler.postDelayed(errorCallback, sInterval);
         // The module's own access point is joined with no password and no security.
         setup.connectToNewDevice(result.SSID, null, AylaSetup.WifiSecurityType.NONE, 30, new Response.Listener<AylaSetupDevice>() {

@@ -100,7 +100,13 @@ public class AylaEmailManagerUtil {
             fetchContacts(new ApiResult<List<AylaContact>>() {
                 @Override
                 public void onResult(List<AylaContact> value) {
-                    updateEmailNotifications(enable, apiResult);
+                    // With no contacts there is nothing to update, so the call is answered here.
+                    if (value.isEmpty()) {
+                        apiResult.onAlways();
+                        apiResult.onResult(null);
+                    } else {
+                        updateEmailNotifications(enable, apiResult);
+                    }
                 }
 
                 // Left empty so apiResult's onAlways is called only from the retried call or the

@@ -218,8 +218,7 @@ public class TorsavioWiFiSetup {
 
     /**
      * Turns Wi-Fi on if it is off, then waits for the scan-results broadcast; it does not start a
-     * scan itself. The receiver stays registered after the first result, so apiResult can be
-     * called again on each later scan broadcast.
+     * scan itself. The receiver unregisters itself after the first result.
      */
     public static void getScanResult(Context cntxt,ApiResult<List<ScanResult>> apiResult){
         final WifiManager wifi = (WifiManager) cntxt.getSystemService(Context.WIFI_SERVICE);
@@ -232,6 +231,7 @@ public class TorsavioWiFiSetup {
             public void onReceive(Context context, Intent intent) {
                 // onAlways comes before onResult, the same order used by every other callback
                 // here.
+                cntxt.unregisterReceiver(this);
                 apiResult.onAlways();
                 List<ScanResult> results = wifi.getScanResults();
                 apiResult.onResult(results);
@@ -269,14 +269,14 @@ public class TorsavioWiFiSetup {
     }
 
     /**
-     * A saved network matches only when both SSID and BSSID are equal. The first match is removed
-     * and Wi-Fi disconnects.
+     * A saved network matches when its quoted SSID equals the result's and its BSSID, if saved,
+     * is equal too. The first match is removed and Wi-Fi disconnects.
      */
     public static void forgetSSID(Context context, ScanResult result){
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         List<WifiConfiguration> list = wifi.getConfiguredNetworks();
         for( WifiConfiguration i : list ) {
-            if(i.SSID.equals(result.SSID) && i.BSSID.equals(result.BSSID)) {
+            if(("\"" + result.SSID + "\"").equals(i.SSID) && (i.BSSID == null || i.BSSID.equals(result.BSSID))) {
                 wifi.removeNetwork(i.networkId);
                 wifi.disconnect();
                 break;

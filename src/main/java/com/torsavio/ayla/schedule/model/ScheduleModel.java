@@ -99,16 +99,16 @@ public class ScheduleModel implements Serializable {
     }
 
     /**
-     * 0 when the day key is missing.
+     * 0 when the day key is missing or maps to null.
      */
     public int getAM(AylaDayOfWeek day) {
-        if(days != null && days.containsKey(day))
+        if(days != null && days.get(day) != null)
             return days.get(day).getHourBitsAM();
         return 0;
     }
 
     public int getPM(AylaDayOfWeek day) {
-        if(days != null && days.containsKey(day))
+        if(days != null && days.get(day) != null)
             return days.get(day).getHourBitsPM();
         return 0;
     }
@@ -246,7 +246,7 @@ public class ScheduleModel implements Serializable {
      */
     public boolean setupNewModel(String name, List<AylaDayOfWeek> daysOfWeek, ScheduleDayModel scheduleDayModel) {
         for (ScheduleAutoOnOffRunTimeModel runTime : scheduleDayModel.getRunTimes()) {
-            if (!doesTimeOverlap(daysOfWeek, runTime)) {
+            if (doesTimeOverlap(daysOfWeek, runTime)) {
                 return false;
             }
         }

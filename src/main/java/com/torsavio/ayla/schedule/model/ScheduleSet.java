@@ -453,11 +453,13 @@ public class ScheduleSet implements Serializable {
     }
 
     /**
-     * Reports the size of the list from the last get or setUpIndexies call. The list is not
-     * rebuilt here, so call setUpIndexies after the slots change.
+     * Reports the size of the list from the last get or setUpIndexies call, building it first if
+     * neither has run. It is not rebuilt otherwise, so call setUpIndexies after the slots change.
      */
     public int size()
     {
+        if (modelList == null)
+            setUpIndexies();
         return modelList.size();
     }
 }

@@ -19,6 +19,8 @@ public class GenericLoadingDialog {
                 .progress(true, 0)
                 .build();
         genericLoadingDialog.materialDialog.setCanceledOnTouchOutside(false);
+        // The back key cancels without dismiss, so the flag is cleared here too.
+        genericLoadingDialog.materialDialog.setOnCancelListener(dialog -> genericLoadingDialog.setShown(false));
         return genericLoadingDialog;
     }
 

@@ -80,18 +80,18 @@ abstract class DialogFragment : Fragment() {
             return
         }
 
-        // The Ok callback is bound only when the dialog is first built. Later calls reuse it and
-        // change only the title and message, so a new func is ignored.
-        if (infoDialog == null && activity != null && func == null) {
+        // The dialog is built anew while attached, so the Ok callback is always this call's func.
+        // Detached, an existing dialog only gets the new title and message.
+        if (activity != null && func == null) {
             infoDialog = InfoDialogUtil.createInfoDialog(activity!!, title, message)
-        } else if (infoDialog == null && activity != null) {
+        } else if (activity != null) {
             infoDialog = InfoDialogUtil.createInfoDialog(activity!!, title, message, func!!)
         } else {
             infoDialog?.setTitle(title)
             infoDialog?.setMessage(message)
         }
 
-        if (!infoDialog!!.isShowing) {
+        if (infoDialog?.isShowing == false) {
             infoDialog?.show()
         }
     }

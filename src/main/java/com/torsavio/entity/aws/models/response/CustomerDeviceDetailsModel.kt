@@ -35,7 +35,7 @@ data class CustomerDeviceDetailsModel(
         val dateFormatter: SimpleDateFormat by lazy {
             // Locale.US keeps AM/PM parsing independent of device locale, e.g. "03/15/2021 09:30AM
             // -0500".
-            SimpleDateFormat("MM/dd/yyyy HH:mma Z", Locale.US)
+            SimpleDateFormat("MM/dd/yyyy hh:mma Z", Locale.US)
         }
     }
 }

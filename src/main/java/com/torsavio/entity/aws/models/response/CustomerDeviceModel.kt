@@ -60,10 +60,8 @@ data class CustomerDeviceModel(
     }
 
     override fun hashCode(): Int {
-        var result = hasError.hashCode()
-        result = 31 * result + (wifiStatus?.hashCode() ?: 0)
-        result = 31 * result + id.hashCode()
-        result = 31 * result + lastError.hashCode()
+        // Uses the same fields as equals, so equal devices get equal hash codes.
+        var result = id.hashCode()
         result = 31 * result + uuid.hashCode()
         result = 31 * result + ownerLastName.hashCode()
         result = 31 * result + ownerFirstName.hashCode()
