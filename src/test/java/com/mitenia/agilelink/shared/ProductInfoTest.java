@@ -15,7 +15,9 @@ import com.mitenia.agilelink.shared.errorinfo.ErrorInfoDisplayFragment;
 import com.mitenia.agilelink.shared.lookup.UnitLookupFragment;
 import com.mitenia.agilelink.shared.productInfo.ProductInfoDisplayFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
+import com.torsavio.entity.portal.model.DeviceRegistrationModel;
 import com.torsavio.ui.ui.fragments.FragmentedActivity;
+import com.torsavio.util.error.ErrorModel;
 import com.torsavio.util.error.TorsavioErrorCodes;
 
 import org.junit.Test;
@@ -92,5 +94,33 @@ public class ProductInfoTest extends AreaTest {
         List<String> shown = screen(activity);
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.failed_to_fetch_errors)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.failed_to_fetch_errors) + " "));
+
+        // Left before the failure arrives: the screen's views are gone by then.
+        ((FragmentedActivity) activity).pushFragment(ErrorHistoryFragment.newInstance("", TorsavioErrorCodes.ErrorType.CG));
+        ((FragmentedActivity) activity).popFragment();
+        settle();
+    }
+
+    @Test
+    public void withoutAHeaterTheMaintenanceLinksFindNoDeviceAndUnknownTypesShowAsUnset() {
+        Activity activity = signIn();
+        drawer(activity, R.id.nav_product_info);
+        clickRow(recycler(activity), "Collect Maintenance Codes");
+        assertTrue(screen(activity).toString(), screen(activity).contains("Could Not Find Device"));
+
+        advance(5000);
+        ((FragmentedActivity) activity).pushFragment(ErrorInfoDisplayFragment.newInstance(new ErrorModel(), "", TorsavioErrorCodes.ErrorType.CG));
+        settle();
+        clickRow(recycler(activity), "Collect Maintenance Codes");
+        assertTrue(screen(activity).toString(), screen(activity).contains("Could Not Find Device"));
+
+        DeviceRegistrationModel registration = new DeviceRegistrationModel();
+        registration.setApplicationType("FARM");
+        registration.setRecirculationType("SOLAR");
+        ((FragmentedActivity) activity).pushFragment(ProductInfoDisplayFragment.newInstance(registration));
+        settle();
+        List<String> rows = rows(recycler(activity));
+        assertEquals(rows.toString(), "---", rows.get(rows.indexOf("Application Type") + 1));
+        assertEquals(rows.toString(), "---", rows.get(rows.indexOf("Recirculation Type") + 1));
     }
 }

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.mitenia.agilelink.R;
+import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.shared.productInfo.ProductInfoDisplayFragment;
 import com.mitenia.agilelink.shared.registration.RegisterUserInfoFormFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +77,16 @@ public class ProductRegistrationTest extends AreaTest {
         List<String> rows = rows(recycler(activity));
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Ann Lee", "1 Main St", UnitLookupTest.SERIAL,
                 "M-100", "Model 100", DSN, "Commercial", "External Pump", "26-12-31")));
+    }
+
+    @Test
+    public void theUserFormRegistersAfterTheSystemRecreatesIt() {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(openUserForm(), state);
+        Activity activity = Robolectric.buildActivity(ConsumerMainActivity.class).setup(state).get();
+        drawer(activity, R.id.nav_registration);
+        fill(activity, -1);
+        assertTrue(BackendStandIn.isRegistered(UnitLookupTest.SERIAL));
     }
 
     @Test

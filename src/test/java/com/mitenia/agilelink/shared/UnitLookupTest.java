@@ -107,8 +107,9 @@ public class UnitLookupTest extends AreaTest {
     }
 
     @Test
-    public void aQrCodeWithoutASerialShowsItsMessage() {
+    public void aQrCodeWithoutASerialShowsItsMessageAndOtherResultsPassBy() {
         Activity activity = openUnitLookup();
+        currentFragment(activity).onActivityResult(1, Activity.RESULT_OK, new Intent());
         Intent result = new Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_RESULT", "hello");
         currentFragment(activity).onActivityResult(0x0000c0de, Activity.RESULT_OK, result);
         settle();

@@ -194,6 +194,11 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
         }
         adapter.addItem(ProductInfoRowTypes.LINK, productInfoDisplayPresenter.getError());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getErrorDate());
+        // The rows below read the registration, so without one they are left out.
+        if (productInfoDisplayPresenter.getDeviceRegistration() == null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getOwnerName());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getAddress());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCity());
@@ -264,12 +269,13 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
     }
 
     /**
-     * Requires a loaded registration. The first device whose DSN equals its gateway DSN is used.
+     * The first device whose DSN equals the loaded registration's gateway DSN is used. Without a
+     * registration none is found.
      */
     private void startConsumerUsage() {
         AylaDevice device = null;
         for (AylaDevice dev : AylaDeviceManagerUtil.getDeviceList()) {
-            if (dev.getDsn().equals(productInfoDisplayPresenter.getDeviceRegistration().getGatewayDsn())) {
+            if (productInfoDisplayPresenter.getDeviceRegistration() != null && dev.getDsn().equals(productInfoDisplayPresenter.getDeviceRegistration().getGatewayDsn())) {
                 device = dev;
                 break;
             }

@@ -188,7 +188,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
     // Only scan results with the ZXing scan action are handled here. Other intents go to the
     // superclass and a null intent is ignored.
     if (intent != null) {
-      if (intent.getAction().equals("com.google.zxing.client.android.SCAN")) {
+      if ("com.google.zxing.client.android.SCAN".equals(intent.getAction())) {
         String scanResults = QRUtil.getScanResults(requestCode, resultCode, intent);
         // An invalid scan shows a message and leaves the field unchanged without searching.
         if (QRUtil.validateScanResult(scanResults)) {
@@ -247,13 +247,13 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
   }
 
   /**
-   * Picks the serial by input length. More than 32 chars takes 12 chars starting at index 31, 16
+   * Picks the serial by input length. More than 32 chars takes up to 12 chars starting at index 31, 16
    * to 32 chars goes through parseRange, and 15 or fewer is used as is.
    */
   public String parseQRCode(String input) {
     String result = "";
     if (input.length() > 32) {
-      result = input.substring(31, 43);
+      result = input.substring(31, Math.min(43, input.length()));
     } else if (input.length() > 15) {
       result = parseRange(input);
     } else {

@@ -231,7 +231,11 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
             adapter.addItem(ProductInfoRowTypes.LINK, productInfoDisplayPresenter.getMaintainanceCodes());
             adapter.addItem(ProductInfoRowTypes.LINK, productInfoDisplayPresenter.getErrorCodes());
         }
-
+        // The display rows read the registration, so without one only the links are shown.
+        if (productInfoDisplayPresenter.getDeviceRegistration() == null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
 
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getOwnerName());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getAddress());
@@ -317,9 +321,10 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
 
     private void startConsumerUsage() {
         AylaDevice device = null;
-        // Picks the first device whose DSN equals the registration's gateway DSN.
+        // Picks the first device whose DSN equals the registration's gateway DSN; without a
+        // registration none is found.
         for (AylaDevice aylaDevice : AylaDeviceManagerUtil.getDeviceList()) {
-            if (aylaDevice.getDsn().equals(productInfoDisplayPresenter.getDeviceRegistration().getGatewayDsn())) {
+            if (productInfoDisplayPresenter.getDeviceRegistration() != null && aylaDevice.getDsn().equals(productInfoDisplayPresenter.getDeviceRegistration().getGatewayDsn())) {
                 device = aylaDevice;
                 break;
             }

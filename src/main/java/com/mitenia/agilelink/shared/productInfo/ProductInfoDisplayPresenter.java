@@ -226,11 +226,11 @@ public class ProductInfoDisplayPresenter {
     /**
      * The stored code is looked up in APPLICATION_TYPE and the display text is taken from the same
      * index in APPLICATION_TYPE_DISPLAY. Both lists must therefore share order and length, e.g.
-     * the code at index 1 shows display entry 1.
+     * the code at index 1 shows display entry 1. A code missing from APPLICATION_TYPE shows "---".
      */
     public TitleBodyData getApplicationType(final List<String> APPLICATION_TYPE, final List<String> APPLICATION_TYPE_DISPLAY) {
         String applicationType = "---";
-        if (deviceRegistration.getApplicationType() != null) {
+        if (deviceRegistration.getApplicationType() != null && APPLICATION_TYPE.contains(deviceRegistration.getApplicationType())) {
             applicationType = APPLICATION_TYPE_DISPLAY.get(APPLICATION_TYPE.indexOf(deviceRegistration.getApplicationType()));
         }
         return new TitleBodyData("Application Type", applicationType);
@@ -241,7 +241,7 @@ public class ProductInfoDisplayPresenter {
      */
     public TitleBodyData getRecirculationType(final List<String> RECIRCULATION_TYPE, final List<String> RECIRCULATION_TYPE_DISPLAY) {
         String recirculationType = "---";
-        if (deviceRegistration.getRecirculationType() != null) {
+        if (deviceRegistration.getRecirculationType() != null && RECIRCULATION_TYPE.contains(deviceRegistration.getRecirculationType())) {
             recirculationType = RECIRCULATION_TYPE_DISPLAY.get(RECIRCULATION_TYPE.indexOf(deviceRegistration.getRecirculationType()));
         }
         return new TitleBodyData("Recirculation Type", recirculationType);

@@ -1,6 +1,7 @@
 package com.mitenia.agilelink.shared.registration;
 
 import android.app.DatePickerDialog;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.mitenia.agilelink.R;
 import com.mitenia.aylasdk.AylaAPIRequest;
 import com.mitenia.aylasdk.error.AylaError;
@@ -105,16 +107,22 @@ public class RegisterProductInfoFormFragment extends ActionBarBaseFragment imple
     }
 
     /**
-     * The model is kept by reference, not in arguments. Edits here are visible to whoever passed
-     * it in.
+     * The model is kept by reference, so edits here are visible to whoever passed it in. A copy
+     * goes in the arguments for a fragment that the system recreates.
      */
     public static RegisterProductInfoFormFragment newInstance(DeviceRegistrationModel deviceRegistration) {
         RegisterProductInfoFormFragment fragment = new RegisterProductInfoFormFragment();
         fragment.deviceRegistration = deviceRegistration;
+        Bundle arguments = new Bundle();
+        arguments.putString("deviceRegistration", new Gson().toJson(deviceRegistration));
+        fragment.setArguments(arguments);
         return fragment;
     }
     @Override
     protected void onCreateViewExt(View v) {
+        if (deviceRegistration == null) {
+            deviceRegistration = new Gson().fromJson(getArguments().getString("deviceRegistration"), DeviceRegistrationModel.class);
+        }
         List<String> recirculationTypes = Arrays.asList(getResources().getStringArray(R.array.recirculationTypes));
         List<String> applicationTypes = Arrays.asList(getResources().getStringArray(R.array.applicationTypes));
 

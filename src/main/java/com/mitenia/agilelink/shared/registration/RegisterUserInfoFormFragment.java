@@ -7,6 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.shared.lookup.UnitLookupPresenter;
 import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
@@ -57,12 +58,19 @@ public class RegisterUserInfoFormFragment extends ActionBarBaseFragment {
     public static RegisterUserInfoFormFragment newInstance(DeviceRegistrationModel deviceRegistration) {
         RegisterUserInfoFormFragment fragment = new RegisterUserInfoFormFragment();
         fragment.deviceRegistration = deviceRegistration;
+        // A copy for a fragment that the system recreates, which starts without the model.
+        Bundle arguments = new Bundle();
+        arguments.putString("deviceRegistration", new Gson().toJson(deviceRegistration));
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (deviceRegistration == null) {
+            deviceRegistration = new Gson().fromJson(getArguments().getString("deviceRegistration"), DeviceRegistrationModel.class);
+        }
         unitLookupPresenter = new UnitLookupPresenter(getContext());
     }
     @Override

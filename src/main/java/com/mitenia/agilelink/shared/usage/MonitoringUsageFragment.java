@@ -101,6 +101,10 @@ public class MonitoringUsageFragment extends ActionBarBaseFragment implements To
         setTitle("Usage");
         enableBackButton(true);
 
+        // Without a presenter onCreateViewExt has already sent the app back to the splash screen.
+        if (presenter == null) {
+            return;
+        }
         // With no supported properties nothing is subscribed. The loading layout stays visible and
         // shows this message instead.
         if (presenter.getSupportedProperties().size() == 0) {
@@ -119,7 +123,9 @@ public class MonitoringUsageFragment extends ActionBarBaseFragment implements To
         super.onPause();
         // Pairs with the subscription in onResume, so listeners and maintenance mode end while the
         // screen is not showing.
-        presenter.unSubscribeToDeviceProperties();
+        if (presenter != null) {
+            presenter.unSubscribeToDeviceProperties();
+        }
     }
 
     @Override

@@ -2,14 +2,21 @@ package com.mitenia.agilelink.shared.usage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mitenia.agilelink.R;
+import com.mitenia.agilelink.consumer.ConsumerMainActivity;
+import com.mitenia.agilelink.splash.SplashScreenActivity;
 import com.mitenia.agilelink.consumer.devices.alerts.HeaterScreenTest;
 import com.mitenia.aylasdk.StandInCloud;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -70,5 +77,30 @@ public class UsageTest extends HeaterScreenTest {
         openHeater(activity, "Kitchen");
 
         assertEquals(0, heater("WH1_MNT_CLT_VAL"));
+    }
+
+    @Test
+    public void collectionStartsAgainWhenUsageIsShownAgain() {
+        Activity activity = signIn();
+        openHeater(activity, "Kitchen");
+        tap(activity, R.id.usageImageView);
+        drawerItem(activity, R.id.nav_about);
+        assertEquals(0, heater("WH1_MNT_CLT_VAL"));
+
+        drawerItem(activity, R.id.nav_devices);
+        assertTrue(currentFragment(activity) instanceof MonitoringUsageFragment);
+        assertEquals(1, heater("WH1_MNT_CLT_VAL"));
+    }
+
+    @Test
+    public void aRecreatedUsageScreenWithoutItsHeaterGoesBackToTheStart() {
+        Activity activity = signIn();
+        openHeater(activity, "Kitchen");
+        tap(activity, R.id.usageImageView);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        Activity restored = Robolectric.buildActivity(ConsumerMainActivity.class).setup(state).get();
+        idle();
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -110,6 +110,10 @@ public class ErrorHistoryFragment extends ActionBarBaseFragment implements Selec
 
             @Override
             public void onError(ErrorMessage error) {
+                // As with a result, nothing is touched once unbind has nulled the bound views.
+                if (loadingTextView == null) {
+                    return;
+                }
                 showMessage(getString(R.string.failed_to_fetch_errors) + " " + errorHistoryPresenter.getDsn(), Snackbar.LENGTH_LONG);
                 loadingTextView.setText(R.string.failed_to_fetch_errors);
             }

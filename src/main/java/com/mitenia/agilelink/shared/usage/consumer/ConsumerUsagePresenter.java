@@ -66,9 +66,10 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
     public void unSubscribeToDeviceProperties() {
         device.removeListener(devicePropertyChangedListener);
         AylaDeviceManagerUtil.unsubscribeFromDevices(this);
-        // A stop request is sent only while the flag says running. Its errors reach the refresher,
-        // and its result leaves the flag untouched.
+        // A stop request is sent only while the flag says running, and the flag is cleared so the
+        // next subscribe starts maintenance mode again. Its errors reach the refresher.
         if (maintenanceModeRunning) {
+            maintenanceModeRunning = false;
             TorsavioMaintenanceModeUtil.stopMaintenanceMode(new ApiResult<AylaProperty>() {
                 @Override
                 public void onError(@NonNull ErrorMessage errorMessage) {
