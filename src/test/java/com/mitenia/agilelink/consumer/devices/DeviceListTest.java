@@ -11,13 +11,16 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.mitenia.agilelink.R;
+import com.mitenia.agilelink.consumer.devices.add.gettingstarted.GettingStartedAddingDeviceFragment;
 import com.mitenia.agilelink.consumer.devices.devicelist.ConsumerDevicesFragment;
 import com.mitenia.agilelink.consumer.devices.main.WaterHeaterControlFragment;
 import com.mitenia.agilelink.consumer.devices.modulePairing.moduleConnection.BeforeStartingFragment;
 import com.mitenia.aylasdk.AylaDevice;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ui.ui.fragments.FragmentedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -93,6 +96,17 @@ public class DeviceListTest extends DevicesAppTest {
         List<String> names = new ArrayList<>();
         for (View row : rows(main)) names.add(((TextView) row.findViewById(R.id.deviceNameTextView)).getText().toString());
         assertTrue(names.toString(), names.contains("AC000W000000003"));
+    }
+
+    @Test
+    public void gettingStartedWelcomesOnlyOnTheFirstVisit() {
+        Activity main = signIn();
+        for (int visit = 0; visit < 2; visit++) {
+            ((FragmentedActivity) main).pushFragment(new GettingStartedAddingDeviceFragment());
+            idle();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> texts(d.getWindow().getDecorView()).contains("Welcome to Torsavio Mobile!")).count());
+        }
     }
 
     @Test

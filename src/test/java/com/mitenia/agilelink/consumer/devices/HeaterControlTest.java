@@ -239,6 +239,19 @@ public class HeaterControlTest extends DevicesAppTest {
         assertEquals(View.GONE, main.findViewById(R.id.errorsImageView).getVisibility());
     }
 
+    @Test
+    public void leavingTheHeaterScreenEndsItsTimerThread() {
+        Activity main = openHeater();
+        long open = timerThreads();
+        main.onBackPressed();
+        advance(1000);
+        assertEquals(open - 1, timerThreads());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("BackgroundTimerTask")).count();
+    }
+
     private static List<String> drawerItems(Activity main) {
         Menu menu = ((ConsumerMainActivity) main).getDrawerMenu();
         List<String> out = new ArrayList<>();

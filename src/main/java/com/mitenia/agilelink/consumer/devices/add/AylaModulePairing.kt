@@ -372,7 +372,8 @@ class AylaModulePairing : ModulePairing {
 
     override fun isConnectedToModule(context: Context): Boolean {
         val currentSSID = TorsavioWiFiSetup.getCurrentSsid(context)
-        return currentSSID.contains(SSIDFilter, true)
+        // SSIDFilter is a scan regex that matches every SSID; module SSIDs hold "torsavio-".
+        return currentSSID.contains("torsavio-", true)
     }
 
     /**

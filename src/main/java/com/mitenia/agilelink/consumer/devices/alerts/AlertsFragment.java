@@ -129,8 +129,9 @@ public class AlertsFragment extends ActionBarBaseFragment implements ErrorStateS
 
   @Override
   public void selectErrorHistory() {
-    // Uses the current device's DSN, not the presenter's dsn.
-    ErrorHistoryFragment fragment = ErrorHistoryFragment.newInstance(AylaDeviceManagerUtil.getDevice().getDsn(), presenter.getErrorType());
+    // Uses the current device's DSN (the shown one), not the dsn set for the lookup. With no
+    // device it is null, and error history says the DSN is not found.
+    ErrorHistoryFragment fragment = ErrorHistoryFragment.newInstance(presenter.getDsn().getBody(), presenter.getErrorType());
     getFragmentNavigation().pushFragment(fragment);
 
   }

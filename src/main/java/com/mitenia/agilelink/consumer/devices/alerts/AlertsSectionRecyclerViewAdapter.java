@@ -93,6 +93,9 @@ public class AlertsSectionRecyclerViewAdapter extends RecyclerView.Adapter<BaseV
           errorStateSelection.selectError(data.getErrorCode());
         }
       });
+    } else {
+      // A recycled holder may still carry an error row's listener.
+      holder.itemView.setOnClickListener(null);
     }
 
     holder.bind(items.get(position).getData());

@@ -128,9 +128,9 @@ public class DealerMonitoringFragment extends ActionBarBaseFragment {
 
     @OnClick(R.id.dealerMonitorAction)
     void setDealerMonitor() {
-        // Both a DSN and a non-empty email are needed. If either is missing, the dsn_not_found
-        // message is shown.
-        if (AylaDeviceManagerUtil.getDevice().getDsn() != null && !getDealerEmailText().isEmpty()) {
+        // A current device with a DSN and a non-empty email are needed. If any is missing, the
+        // dsn_not_found message is shown.
+        if (AylaDeviceManagerUtil.getDevice() != null && AylaDeviceManagerUtil.getDevice().getDsn() != null && !getDealerEmailText().isEmpty()) {
             showDialog("Adding the Dealer");
             dealerMonitoringPresenter.addMonitoringDealer(
                     AylaDeviceManagerUtil.getDevice().getDsn(),

@@ -23,8 +23,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Wraps the dealer monitoring API for one screen. It keeps the last lookup result and the last
- * email added, which back hasDealer and getDealerEmail.
+ * Wraps the dealer monitoring API for one screen. It keeps the last lookup result (until the
+ * dealer is changed) and the last email added, which back hasDealer and getDealerEmail.
  */
 public class DealerMonitoringPresenter {
 
@@ -90,6 +90,8 @@ public class DealerMonitoringPresenter {
                     @Override
                     public void onResponseSuccessful(Call<Void> call, Response<Void> response) {
                         dealerEmailFromMethod = dealerEmailText;
+                        // The looked-up dealer is replaced, so getDealerEmail gives the new email.
+                        dealerInfoModel = null;
                         // apiResult is handed to the property write, so the caller hears of
                         // success only once that write finishes and through its callbacks.
                         AylaPropertyUtil.setPropertyDatapoint(TorsavioAboutInformationProperties.MODEL, dealerEmailText, apiResult);
@@ -125,6 +127,7 @@ public class DealerMonitoringPresenter {
                     @Override
                     public void onResponseSuccessful(Call<Void> call, Response<Void> response) {
                         dealerEmailFromMethod = null;
+                        dealerInfoModel = null;
                         // This writes an empty value to the same property that add fills with the
                         // dealer email.
                         AylaPropertyUtil.setPropertyDatapoint(TorsavioAboutInformationProperties.MODEL, "", apiResult);
@@ -149,7 +152,7 @@ public class DealerMonitoringPresenter {
     }
 
     /**
-     * True once any lookup returned a non-null body. removeMonitoringDealer does not reset it.
+     * True once a lookup returned a non-null body, until a later add or remove succeeds.
      */
     public boolean hasDealer() {
         return dealerInfoModel != null;

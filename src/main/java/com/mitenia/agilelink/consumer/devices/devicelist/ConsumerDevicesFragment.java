@@ -210,7 +210,7 @@ public class ConsumerDevicesFragment extends ActionBarBaseFragment implements De
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-
+                showMessage(errorMessage.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override

@@ -175,6 +175,13 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
         presenter.unSubscribeToDeviceProperties();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new presenter, with its own background looper, is made each time the view is created.
+        presenter.quitLooper();
+    }
+
     @OnClick(R.id.errorsImageView)
     public void onErrorsImageViewClicked() {
         NextGenFactory.createNextGenDialogAlerts((FragmentedActivity) getActivity(), presenter.getErrorCode()).show();
@@ -297,7 +304,8 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
             @Override
             public void onError(ErrorMessage errorMessage) {
                 showMessage("Device Name Could Not Be Change", 0);
-                deviceNameTextView.setText(AylaDeviceManagerUtil.getDevice().getFriendlyName());
+                if (deviceNameTextView != null)
+                    deviceNameTextView.setText(AylaDeviceManagerUtil.getDevice().getFriendlyName());
             }
 
             @Override

@@ -51,7 +51,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
     private Handler handler = null, firmwareHandler;
     /**
      * One background looper serves both the temperature debounce handler and the firmware polling
-     * handler. It is started in the constructor only when a device is present.
+     * handler. It is started in the constructor and ended by quitLooper.
      */
     private final HandlerThread handlerThread = new HandlerThread("BackgroundTimerTask");
     private final FirmwareOta entity;
@@ -118,12 +118,20 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
             });
         }
 
-        // Without a device the handler thread is never started, and both the temperature timer and
-        // the firmware polling need its looper.
+        // The handler thread is started even without a device, because both the temperature timer
+        // and the firmware polling need its looper.
+        handlerThread.start();
         if (this.activeDevice != null) {
             setDeviceState(this.activeDevice.getConnectionStatus() != AylaDevice.ConnectionStatus.Offline);
-            handlerThread.start();
         }
+    }
+
+    /**
+     * Ends the background looper once a temperature send still pending (posted at most 800 ms
+     * earlier) has run; firmware polls due later are dropped.
+     */
+    public void quitLooper() {
+        new Handler(handlerThread.getLooper()).postDelayed(handlerThread::quitSafely, 800);
     }
 
     /*
@@ -229,7 +237,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
         this.hasWarningCode = warningCode.trim();
         this.torsavioRefresher.updateErrorFlag(
                 !this.errorCode.isEmpty() ||
-                        !warningCode.isEmpty());
+                        !this.hasWarningCode.isEmpty());
     }
 
     public void setCanRecirculate(boolean canRecirculate) {

@@ -11,6 +11,7 @@ import com.mitenia.agilelink.shared.error.history.ErrorHistoryFragment;
 import com.mitenia.agilelink.shared.usage.MonitoringUsageFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
 
 import org.junit.Test;
 
@@ -60,6 +61,13 @@ public class AlertsTest extends HeaterScreenTest {
         waitForText(activity, "SN100");
         tapRow(activity, activity.getString(R.string.collect_maintenance_codes));
         assertTrue(currentFragment(activity) instanceof MonitoringUsageFragment);
+
+        // Without a current device, error history says the DSN is not found.
+        back(activity);
+        waitForText(activity, "SN100");
+        AylaDeviceManagerUtil.setActiveDevice(null);
+        tapRow(activity, activity.getString(R.string.error_codes));
+        waitForText(activity, activity.getString(R.string.dsn_not_found));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.devices.alerts.HeaterScreenTest;
 import com.mitenia.agilelink.standin.BackendStandIn;
+import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
 
 import org.junit.Test;
 
@@ -82,5 +83,27 @@ public class DealerMonitoringTest extends HeaterScreenTest {
 
         waitForText(activity, activity.getString(R.string.unable_to_verify_dealer_email));
         assertEquals(DEALER, BackendStandIn.monitoringDealerEmail(DSN));
+
+        // The looked-up dealer is forgotten once removed, and once replaced.
+        BackendStandIn.addDealer(OTHER_DEALER, "Fix It");
+        tap(activity, R.id.stopDealerMonitor);
+        waitForText(activity, activity.getString(R.string.successfully_removed_dealer_monitor));
+        emailField(activity).setText(OTHER_DEALER);
+        tap(activity, R.id.dealerMonitorAction);
+        waitForText(activity, "You have successfully added a monitoring dealer");
+        assertEquals(OTHER_DEALER, emailField(activity).getText().toString());
+
+        back(activity);
+        tap(activity, R.id.monitoringImageView);
+        waitFor("the assigned dealer", () -> OTHER_DEALER.equals(emailField(activity).getText().toString()));
+        emailField(activity).setText(DEALER);
+        tap(activity, R.id.dealerMonitorAction);
+        waitFor("the update", () -> DEALER.equals(BackendStandIn.monitoringDealerEmail(DSN)));
+        assertEquals(DEALER, emailField(activity).getText().toString());
+
+        // Without a current device, assigning says the DSN is not found.
+        AylaDeviceManagerUtil.setActiveDevice(null);
+        tap(activity, R.id.dealerMonitorAction);
+        waitForText(activity, activity.getString(R.string.dsn_not_found));
     }
 }

@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.mitenia.agilelink.AppTest;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing;
+import com.mitenia.agilelink.consumer.devices.add.registration.ModuleWiFiRegistrationFragment;
 import com.mitenia.agilelink.consumer.devices.devicelist.ConsumerDevicesFragment;
 import com.mitenia.agilelink.consumer.devices.modulePairing.lightMap.FactoryResetInstructionsFragment;
 import com.mitenia.agilelink.consumer.devices.modulePairing.lightMap.LightMapDetailsFragment;
@@ -43,6 +44,7 @@ import com.mitenia.agilelink.consumer.devices.modulePairing.wifiPairing.SendCred
 import com.mitenia.agilelink.shared.lookup.UnitLookupFragment;
 import com.mitenia.aylasdk.AylaDevice;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ui.ui.fragments.FragmentedActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,6 +235,23 @@ public class ModulePairingTest extends AppTest {
         waitFor(main, ModuleSelectionFragment.class);
         click(main, R.id.what_is_mac_textview);
         assertTrue(currentFragment(main) instanceof MacAddressInstructionsFragment);
+    }
+
+    /** The system recreates a screen with its no-argument constructor and its saved arguments. */
+    @Test
+    public void recreatedScreensKeepWorking() {
+        Activity main = signIn();
+        Fragment given = ModuleWiFiRegistrationFragment.newInstance(NEW_DSN, AylaDevice.RegistrationType.APMode, "Upstairs");
+        Fragment recreated = new ModuleWiFiRegistrationFragment();
+        recreated.setArguments(given.getArguments());
+        ((FragmentedActivity) main).pushFragment(recreated);
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("Upstairs"));
+
+        ((FragmentedActivity) main).pushFragment(new FactoryResetInstructionsFragment());
+        idle();
+        click(main, R.id.image_view_arrow);
+        assertTrue(currentFragment(main) instanceof WaitForRedButtonFragment);
     }
 
     // --- steps as the user takes them ---

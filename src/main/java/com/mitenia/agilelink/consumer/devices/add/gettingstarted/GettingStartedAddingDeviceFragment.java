@@ -25,7 +25,7 @@ public class GettingStartedAddingDeviceFragment extends ActionBarBaseFragment im
 
     @Override public void onResume() {
         super.onResume();
-        if(!DevicesPrefs.isNewInstall(getActivity())) {
+        if(DevicesPrefs.isNewInstall(getActivity())) {
              new MaterialDialog.Builder(getAppCompatActivity())
                      .title("Welcome to Torsavio Mobile!")
                      .content("You must connect your wifi accessory and register your device in order to manage your Torsavio Tankless Water Heater.")

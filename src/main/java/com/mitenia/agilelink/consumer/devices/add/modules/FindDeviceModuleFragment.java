@@ -203,7 +203,7 @@ public class FindDeviceModuleFragment extends ActionBarBaseFragment implements
 
     /**
      * Starts a new setup session with this fragment as the state listener. Success scans for
-     * module APs; an error shows the failure text for the current state.
+     * module APs; an error, reported or thrown, shows the failure text for the current state.
      */
     public void startSetupForWiFiParingProcess() {
         try {
@@ -222,6 +222,7 @@ public class FindDeviceModuleFragment extends ActionBarBaseFragment implements
             });
         } catch (AylaError aylaError) {
             aylaError.printStackTrace();
+            updateErrorForLoadingText();
         }
     }
 
@@ -247,6 +248,8 @@ public class FindDeviceModuleFragment extends ActionBarBaseFragment implements
      * with no list. Several are listed so the user can pick one.
      */
     private void addDevicesFoundToView(ScanResult[] scanResults) {
+        // The scan can end after the view is unbound; there is then nothing to show.
+        if (loadingLayout == null) return;
         if (scanResults.length == 0) {
             updateErrorForLoadingText();
         } else if (scanResults.length == 1) {
@@ -323,6 +326,8 @@ public class FindDeviceModuleFragment extends ActionBarBaseFragment implements
      * one dialog each.
      */
     private void setupWifiChoices(AylaWifiScanResults.Result[] scanResults) {
+        // The list can arrive after the view is unbound; it is then dropped.
+        if (swipeRefreshLayout == null) return;
         swipeRefreshLayout.setEnabled(true);
         if (scanResults.length == 0) {
             loadingLayout.setVisibility(View.VISIBLE);

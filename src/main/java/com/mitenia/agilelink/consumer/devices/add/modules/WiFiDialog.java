@@ -96,7 +96,7 @@ public class WiFiDialog {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Unchecked masks the password. Checked shows it as plain text.
-                passwordInput.setInputType(!isChecked ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+                passwordInput.setInputType(!isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
                 passwordInput.setTransformationMethod(!isChecked ? PasswordTransformationMethod.getInstance() : null);
             }
         });

@@ -48,8 +48,8 @@ public class ModuleWiFiRegistrationFragment extends ActionBarBaseFragment implem
     }
 
     /**
-     * Any type other than ButtonPush becomes APMode. The values live only in fields, so an
-     * instance made with the no-arg constructor keeps "" and ButtonPush.
+     * Any type other than ButtonPush becomes APMode. The values are also kept in the arguments,
+     * which the system hands to an instance it recreates with the no-arg constructor.
      */
     public static ModuleWiFiRegistrationFragment newInstance(String dsn, RegistrationType type, String selectedSSID) {
         ModuleWiFiRegistrationFragment frag = new ModuleWiFiRegistrationFragment();
@@ -60,6 +60,11 @@ public class ModuleWiFiRegistrationFragment extends ActionBarBaseFragment implem
         } else {
             frag.setupType = RegistrationType.APMode;
         }
+        Bundle args = new Bundle();
+        args.putString("dsn", frag.dsn);
+        args.putString("selectedSSID", frag.selectedSSID);
+        args.putSerializable("setupType", frag.setupType);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -71,6 +76,11 @@ public class ModuleWiFiRegistrationFragment extends ActionBarBaseFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            dsn = getArguments().getString("dsn");
+            selectedSSID = getArguments().getString("selectedSSID");
+            setupType = (RegistrationType) getArguments().getSerializable("setupType");
+        }
     }
 
     @Override

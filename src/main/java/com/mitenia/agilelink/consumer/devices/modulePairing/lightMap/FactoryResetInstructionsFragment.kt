@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.mitenia.agilelink.R
+import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
 import com.mitenia.agilelink.consumer.devices.modulePairing.moduleConnection.WaitForRedButtonFragment
@@ -37,9 +38,9 @@ class FactoryResetInstructionsFragment : ModulePairingFragment() {
         val textViewReturnToStep = this.view?.findViewById<TextView>(R.id.text_view_return_to_step_1)
 
         // The arrow and the text share one listener. Either tap pushes the same step with the same
-        // ModulePairing.
+        // ModulePairing, or with a new one when the system recreated this screen without it.
         val clickListener = View.OnClickListener {
-            fragmentNavigation.pushFragment(WaitForRedButtonFragment.newInstance(modulePairing!!))
+            fragmentNavigation.pushFragment(WaitForRedButtonFragment.newInstance(modulePairing ?: AylaModulePairing()))
         }
 
         imageArrow?.setOnClickListener(clickListener)

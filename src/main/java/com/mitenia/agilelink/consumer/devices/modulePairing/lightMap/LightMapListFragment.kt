@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mitenia.agilelink.R
+import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
 
@@ -57,8 +58,8 @@ class LightMapListFragment : ModulePairingFragment(), LightMapOptionResultListen
     }
 
     override fun onSelectFactoryResetOption() {
-        // Needs modulePairing set through newInstance, or the !! throws.
-        fragmentNavigation.pushFragment(FactoryResetInstructionsFragment.newInstance(modulePairing!!))
+        // A screen the system recreated has no modulePairing; step 1 then starts a new one.
+        fragmentNavigation.pushFragment(FactoryResetInstructionsFragment.newInstance(modulePairing ?: AylaModulePairing()))
     }
 
     private var adapter: LightMapViewAdapter? = null

@@ -73,9 +73,15 @@ class BeforeStartingFragment : ModulePairingFragment() {
                     modulePairing?.let { modulePairing ->
                         // Restore the pending pairing in the background, then navigate on the main thread
                         GlobalScope.launch {
-                            modulePairing.restorePairing(context)
+                            try {
+                                modulePairing.restorePairing(context)
+                            } catch (e: Exception) {
+                                GlobalScope.launch(Dispatchers.Main) { if (isAdded) showMessage(e.message, 0) }
+                                return@launch
+                            }
+                            // The screen may have been left while the pairing was restored.
                             GlobalScope.launch(Dispatchers.Main) {
-                                fragmentNavigation.pushFragment(
+                                if (isAdded) fragmentNavigation.pushFragment(
                                     CanRegisterModuleFragment.newInstance(
                                         modulePairing
                                     )

@@ -40,9 +40,9 @@ class DelaySendingRegistrationCommandFragment : ModulePairingFragment() {
                 delay(5_000)
 
                 // The delay runs off the main thread, but pushing a fragment touches the UI, so it
-                // is switched to Main.
+                // is switched to Main. A screen left during the wait pushes nothing.
                 GlobalScope.launch(Dispatchers.Main) {
-                    fragmentNavigation.pushFragment(RegisterModuleFragment.newInstance(modulePairing!!))
+                    if (isAdded) fragmentNavigation.pushFragment(RegisterModuleFragment.newInstance(modulePairing!!))
                 }
             }
         }

@@ -122,10 +122,11 @@ class SendCredentialsFragment : ModulePairingFragment() {
                 // This call runs off the main thread. Every view update after it is posted to
                 // Dispatchers.Main.
                 modulePairing.connectToAccessPointWithPassword(password)
+                // Navigation waits until the registration check returns; its failure is caught
+                // below.
+                val deviceAlreadyRegistered = modulePairing.deviceIsAlreadyRegistered()
 
                 GlobalScope.launch(Dispatchers.Main) {
-                    // Navigation waits until the registration check returns.
-                    val deviceAlreadyRegistered = modulePairing.deviceIsAlreadyRegistered()
                     val nextScreen: ModulePairingFragment = if (deviceAlreadyRegistered)
                         ConnectedAlreadyFragment.newInstance(modulePairing)
                     else
