@@ -135,8 +135,8 @@ public class ConsumerMainActivity extends TabbedFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
-        // afterScanResult is set for a scan result or for no data at all. The superclass sees only
-        // results that carry data.
+        // afterScanResult is set for a scan result or for no data at all. The superclass passes
+        // every result on to the fragment that asked for it.
         if (data != null) {
             if ("com.google.zxing.client.android.SCAN".equals(data.getAction())) {
                 afterScanResult = true;
@@ -144,6 +144,7 @@ public class ConsumerMainActivity extends TabbedFragmentActivity {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             afterScanResult = true;
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -101,8 +101,6 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
 
     @OnClick(R.id.btnSignUp)
     public void onViewClicked() {
-        this.enableProgress(true);
-
         // Checks stop at the first failing field, and only that field shows an error. Fields
         // checked before it have their errors cleared.
         if (!UserValidation.isValidName(firstNameEditText.getText().toString())) {
@@ -146,6 +144,8 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
         } else {
             phoneNumberEditText.setError(null);
         }
+        // Progress starts only once every field has passed, since a failing field returns early.
+        this.enableProgress(true);
         // Despite its name, this creates a new account.
         login();
 
@@ -173,8 +173,8 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                // The error message is expected to be JSON. Text that is not JSON is only printed
-                // as a stack trace, and the user sees nothing.
+                // The error message is expected to be JSON. Text that is not JSON, such as a
+                // network error, is shown as it is.
                 JSONObject obj =null;
                 try {
                     obj = new JSONObject(errorMessage.getMessage());
@@ -182,6 +182,7 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
                     parseJsonErrors(obj);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage(errorMessage.getMessage(), Snackbar.LENGTH_LONG);
                 }
 
             }

@@ -91,8 +91,10 @@ public class SplashScreenActivity extends Activity {
             }, new ErrorListener() {
               @Override
               public void onErrorResponse(AylaError aylaError) {
-                // Could not load user profile.
+                // Could not load user profile: sign out and go to onboarding.
                 AylaRegistrationUtil.logout(getApplicationContext(), null);
+                Intent intent = new Intent(getApplicationContext(), OnboardingActivity.class);
+                IntentRouter.pushRoot(SplashScreenActivity.this, intent);
               }
             });
       }
@@ -124,9 +126,10 @@ public class SplashScreenActivity extends Activity {
         }
       }
 
+      // Without an answer (no network, server error) the version cannot block, so routing goes on.
       @Override
       public void onError(ErrorMessage error) {
-
+        checkLoginFlow();
       }
 
       @Override

@@ -25,6 +25,7 @@ public class SplashScreenPresenter {
     }
 
     public void verifyEmailAsTorsavioDealer(final String email, final ApiResult<DealerInfoModel> apiResult) {
+        dealerInfo = null;
         AylaUserManagerUtil.setDealerInfo(null);
         Call<DealerInfoModel> dealerInfoCall = entity.getDealer(email);
         dealerInfoCall.enqueue(new EntityCallback<DealerInfoModel>() {
@@ -32,6 +33,7 @@ public class SplashScreenPresenter {
             public void onResponseSuccessful(Call<DealerInfoModel> call, Response<DealerInfoModel> response) {
                 // The body is stored globally before the caller is notified, so the caller's
                 // onResult can already read it.
+                dealerInfo = response.body();
                 AylaUserManagerUtil.setDealerInfo(response.body());
                 apiResult.onResult(response.body());
             }

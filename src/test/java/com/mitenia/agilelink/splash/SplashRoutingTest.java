@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,12 +18,23 @@ import com.mitenia.agilelink.onboarding.OnboardingActivity;
 import com.mitenia.agilelink.onboarding.signin.SignInFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
 import com.mitenia.aylasdk.StandInCloud;
+import com.torsavio.ayla.registration.AylaRegistrationUtil;
 import com.torsavio.ayla.user.AylaUserManagerUtil;
 import com.torsavio.ui.prefs.EULAPrefs;
 import com.torsavio.ui.prefs.ProfilePrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * App start: the final-version check, then the splash's routing of a user with or without a
@@ -95,5 +107,42 @@ public class SplashRoutingTest extends AppTest {
 
         assertTrue(next instanceof OnboardingActivity);
         assertEquals(SignInFragment.class, currentFragment(next).getClass());
+    }
+
+    @Test
+    public void aFailedVersionCheckStillRoutes() {
+        ProxySelector standIn = ProxySelector.getDefault();
+        // No network: every request meets a closed local port.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            assertTrue(launch() instanceof OnboardingActivity);
+        } finally {
+            ProxySelector.setDefault(standIn);
+        }
+    }
+
+    @Test
+    public void aFailedProfileAfterTheCachedSignInGoesToOnboarding() throws InterruptedException {
+        Activity main = signIn();
+        String token = AylaRegistrationUtil.getAylaCachedAuthProvider(main).getAccessToken();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // Once the cached sign-in has answered, the cloud ends the session before the profile answers.
+        for (int i = 0; i < 200 && token.equals(AylaRegistrationUtil.getAylaCachedAuthProvider(main).getAccessToken()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        StandInCloud.get().reset();
+        idle();
+
+        assertTrue(follow(splash) instanceof OnboardingActivity);
     }
 }

@@ -191,6 +191,8 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
 
   // Updates the password first, then chains the email update on success
   private void updateBoth() {
+    // The loading dialog covers the screen until the chain ends, so no second save can start.
+    showDialog("Requesting Password and Email Change");
     // Reset for each save so a new chain can again move on to the email step.
     shouldChain = true;
     callbackAPIResult = new ApiResult<Void>() {

@@ -50,8 +50,8 @@ public class VacationDialogHelper {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                // The hardware back key runs the same handler as the back arrow.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // The hardware back key runs the same handler as the back arrow, once, on release.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     back.onClick(dialogBackButton);
                 }
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.shared.AreaTest;
 import com.mitenia.aylasdk.StandInCloud;
@@ -19,6 +21,7 @@ import com.torsavio.util.callback.ApiResult;
 import com.torsavio.util.callback.ErrorMessage;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileSettingsTest extends AreaTest {
 
@@ -100,6 +103,16 @@ public class ProfileSettingsTest extends AreaTest {
 
         save(activity, NEW_EMAIL, "", "", "");
         assertShownThenGone(activity, "Email Updated Successfully");
+        assertNotNull(StandInCloud.get().authorizeWithPassword(NEW_EMAIL, NEW_PASSWORD));
+    }
+
+    @Test
+    public void savingBothShowsTheLoadingDialogUntilBothHaveChanged() throws AylaError {
+        Activity activity = openProfile();
+        save(activity, NEW_EMAIL, PASSWORD, NEW_PASSWORD, NEW_PASSWORD);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertEquals("Requesting Password and Email Change", ((MaterialDialog) loading).getContentView().getText().toString());
+        assertFalse(loading.isShowing());
         assertNotNull(StandInCloud.get().authorizeWithPassword(NEW_EMAIL, NEW_PASSWORD));
     }
 

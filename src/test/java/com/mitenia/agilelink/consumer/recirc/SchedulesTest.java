@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -35,8 +36,10 @@ import com.torsavio.ui.ui.dialog.NumberPickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -356,6 +359,40 @@ public class SchedulesTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertTrue(currentFragment(main) instanceof WaterHeaterControlFragment);
         assertEquals(0, cloud("WH1_SET_SCH_CTL"));
+    }
+
+    @Test
+    public void vacationModeBackKeyGoesToTheHomeTabOnce() {
+        Activity main = openSchedules(false, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(currentFragment(main) instanceof WaterHeaterControlFragment);
+    }
+
+    /** Rebuilds the activity and its fragments as the system does after a rotation; back to Schedules. */
+    static Activity recreate(Activity main) {
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Activity next = controller.recreate().get();
+        ((ConsumerMainActivity) next).onNavigationItemSelected(new RoboMenuItem(R.id.nav_recir));
+        idle();
+        return next;
+    }
+
+    @Test
+    public void recreatedListAndDetailKeepWorking() {
+        Activity main = recreate(openSchedules(true, () -> putSchedule("A", "Mornings", true, SIX_TO_EIGHT, 0, TODAY)));
+        rows(page(main, 1).findViewById(R.id.weekRecyclerView)).get(0).findViewById(R.id.scheduleOnSwitch).performClick();
+        idle();
+        assertEquals(0, cloud("WH1_SET_SCH_A"));
+
+        rows(page(main, 1).findViewById(R.id.weekRecyclerView)).get(0).performClick();
+        idle();
+        main = recreate(main);
+        assertTrue(currentFragment(main) instanceof ScheduleDetailFragment);
+        assertTrue(textsOf(main.findViewById(R.id.editScheduleRecyclerView)).contains("6:00 AM  - 8:00 AM"));
     }
 
     @Test

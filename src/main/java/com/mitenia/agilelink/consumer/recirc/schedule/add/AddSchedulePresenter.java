@@ -279,7 +279,7 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
             return true;
         }
 
-        if(schedule.getDays().containsKey(day) && !schedule.getDays().get(day).exists()){
+        if(schedule.getDays().containsKey(day) && schedule.getDays().get(day) != null && !schedule.getDays().get(day).exists()){
             schedule.getDays().remove(day);
             // A signal string sent through the failure channel ahead of the readable message.
             errorListener.updateFailed("FORCE_DAY_UPDATE");

@@ -1,5 +1,6 @@
 package com.mitenia.agilelink.consumer.recirc.schedule.detail;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.recirc.schedule.add.AddScheduleFragment;
 import com.torsavio.ayla.schedule.TorsavioSchedulingUtil;
+import com.torsavio.ayla.schedule.helper.ScheduleId;
 import com.torsavio.ayla.schedule.model.ScheduleModel;
 import com.torsavio.ui.ui.fragments.ActionBarBaseFragment;
 import com.torsavio.util.callback.ApiResult;
@@ -32,17 +34,20 @@ public class ScheduleDetailFragment extends ActionBarBaseFragment {
     CoordinatorLayout baseCoordinatorLayout;
     @BindView(R.id.editScheduleRecyclerView)
     RecyclerView recyclerView;
+    private static final String ARG_SCHEDULE_ID = "scheduleId";
     private ScheduleModel schedule;
     private ScheduleDetailPresenter presenter;
     private ScheduleDetailAdapter adapter;
 
     /**
-     * Only the schedule's id matters here, because onCreateViewExt replaces this instance with the
-     * one TorsavioSchedulingUtil returns for that id.
+     * Only the schedule's id is kept, in the arguments so that a fragment the system recreates has
+     * it too; onCreateViewExt looks the schedule up by that id.
      */
     public static ScheduleDetailFragment newInstance(ScheduleModel schedule) {
         ScheduleDetailFragment fragment = new ScheduleDetailFragment();
-        fragment.schedule = schedule;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_SCHEDULE_ID, schedule.getId());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,8 +83,8 @@ public class ScheduleDetailFragment extends ActionBarBaseFragment {
 
 
         // This must run before the presenter and adapter are built, so they and the edit button
-        // all use the schedule looked up by id rather than the one passed to newInstance.
-        schedule = TorsavioSchedulingUtil.getSchedule(schedule.getId());
+        // all use the schedule looked up by the id passed to newInstance.
+        schedule = TorsavioSchedulingUtil.getSchedule((ScheduleId) getArguments().getSerializable(ARG_SCHEDULE_ID));
         presenter = new ScheduleDetailPresenter(schedule);
         adapter = new ScheduleDetailAdapter(schedule);
         recyclerView.setAdapter(adapter);

@@ -33,7 +33,7 @@ public class SchedulesFragment extends ActionBarBaseFragment implements Titled, 
 
     /**
      * The listener is kept only in this field, not in the arguments bundle. A fragment made by the
-     * no-argument constructor has none.
+     * no-argument constructor (a page the system recreates) takes its parent, the container.
      */
     public static SchedulesFragment newInstance(ScheduleSelection scheduleSelection) {
         SchedulesFragment fragment = new SchedulesFragment();
@@ -67,6 +67,7 @@ public class SchedulesFragment extends ActionBarBaseFragment implements Titled, 
     @Override
     protected void onCreateViewExt(View view) {
         super.onCreateViewExt(view);
+        if (scheduleSelection == null) scheduleSelection = (ScheduleSelection) getParentFragment();
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
