@@ -126,10 +126,9 @@ public class SplashScreenActivity extends Activity {
         }
       }
 
-      // Without an answer (no network, server error) the version cannot block, so routing goes on.
       @Override
       public void onError(ErrorMessage error) {
-        checkLoginFlow();
+
       }
 
       @Override

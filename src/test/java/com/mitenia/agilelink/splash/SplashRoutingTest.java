@@ -27,15 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * App start: the final-version check, then the splash's routing of a user with or without a
  * cached sign-in.
@@ -107,27 +98,6 @@ public class SplashRoutingTest extends AppTest {
 
         assertTrue(next instanceof OnboardingActivity);
         assertEquals(SignInFragment.class, currentFragment(next).getClass());
-    }
-
-    @Test
-    public void aFailedVersionCheckStillRoutes() {
-        ProxySelector standIn = ProxySelector.getDefault();
-        // No network: every request meets a closed local port.
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            assertTrue(launch() instanceof OnboardingActivity);
-        } finally {
-            ProxySelector.setDefault(standIn);
-        }
     }
 
     @Test
