@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.standin.BackendStandIn;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,8 @@ public abstract class AppTest {
 
     /**
      * Both stand-ins start empty; the app's static holders (the device list, the active device and
-     * the devices preferences) start as in a new process.
+     * the devices preferences) and the snackbar queue start as in a new process. A snackbar left
+     * showing by an earlier test would otherwise hold back every later one.
      */
     @Before
     public void resetStandIns() {
@@ -75,6 +79,8 @@ public abstract class AppTest {
         DevicesPrefs.devicesStatusInit(RuntimeEnvironment.getApplication());
         AylaDeviceManagerUtil.getDeviceList().clear();
         AylaDeviceManagerUtil.setActiveDevice(null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppTest.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     /** Lets main-looper callbacks and background HTTP calls finish. */
@@ -110,6 +116,15 @@ public abstract class AppTest {
             activity = startActivity(next);
         }
         return activity;
+    }
+
+    /** Builds the activity anew from its saved state, as the system does after a rotation or restore. */
+    protected static Activity recreate(Activity activity) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        Activity restored = Robolectric.buildActivity(activity.getClass()).setup(state).get();
+        idle();
+        return restored;
     }
 
     @SuppressWarnings("unchecked")

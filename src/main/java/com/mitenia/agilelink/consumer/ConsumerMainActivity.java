@@ -141,11 +141,10 @@ public class ConsumerMainActivity extends TabbedFragmentActivity {
             if ("com.google.zxing.client.android.SCAN".equals(data.getAction())) {
                 afterScanResult = true;
             }
-            super.onActivityResult(requestCode, resultCode, data);
         } else {
             afterScanResult = true;
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 

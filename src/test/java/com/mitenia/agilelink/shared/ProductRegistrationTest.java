@@ -7,22 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.mitenia.agilelink.R;
-import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.shared.productInfo.ProductInfoDisplayFragment;
 import com.mitenia.agilelink.shared.registration.RegisterUserInfoFormFragment;
 import com.mitenia.agilelink.standin.BackendStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,9 +76,7 @@ public class ProductRegistrationTest extends AreaTest {
 
     @Test
     public void theUserFormRegistersAfterTheSystemRecreatesIt() {
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(openUserForm(), state);
-        Activity activity = Robolectric.buildActivity(ConsumerMainActivity.class).setup(state).get();
+        Activity activity = recreate(openUserForm());
         drawer(activity, R.id.nav_registration);
         fill(activity, -1);
         assertTrue(BackendStandIn.isRegistered(UnitLookupTest.SERIAL));

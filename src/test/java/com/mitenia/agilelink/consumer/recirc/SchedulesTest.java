@@ -36,10 +36,8 @@ import com.torsavio.ui.ui.dialog.NumberPickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -373,9 +371,8 @@ public class SchedulesTest extends AppTest {
     }
 
     /** Rebuilds the activity and its fragments as the system does after a rotation; back to Schedules. */
-    static Activity recreate(Activity main) {
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(main), "controller");
-        Activity next = controller.recreate().get();
+    static Activity recreateOnSchedules(Activity main) {
+        Activity next = recreate(main);
         ((ConsumerMainActivity) next).onNavigationItemSelected(new RoboMenuItem(R.id.nav_recir));
         idle();
         return next;
@@ -383,14 +380,14 @@ public class SchedulesTest extends AppTest {
 
     @Test
     public void recreatedListAndDetailKeepWorking() {
-        Activity main = recreate(openSchedules(true, () -> putSchedule("A", "Mornings", true, SIX_TO_EIGHT, 0, TODAY)));
+        Activity main = recreateOnSchedules(openSchedules(true, () -> putSchedule("A", "Mornings", true, SIX_TO_EIGHT, 0, TODAY)));
         rows(page(main, 1).findViewById(R.id.weekRecyclerView)).get(0).findViewById(R.id.scheduleOnSwitch).performClick();
         idle();
         assertEquals(0, cloud("WH1_SET_SCH_A"));
 
         rows(page(main, 1).findViewById(R.id.weekRecyclerView)).get(0).performClick();
         idle();
-        main = recreate(main);
+        main = recreateOnSchedules(main);
         assertTrue(currentFragment(main) instanceof ScheduleDetailFragment);
         assertTrue(textsOf(main.findViewById(R.id.editScheduleRecyclerView)).contains("6:00 AM  - 8:00 AM"));
     }

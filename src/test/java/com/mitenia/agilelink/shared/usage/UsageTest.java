@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mitenia.agilelink.R;
-import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.splash.SplashScreenActivity;
 import com.mitenia.agilelink.consumer.devices.alerts.HeaterScreenTest;
 import com.mitenia.aylasdk.StandInCloud;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 
@@ -97,10 +92,7 @@ public class UsageTest extends HeaterScreenTest {
         Activity activity = signIn();
         openHeater(activity, "Kitchen");
         tap(activity, R.id.usageImageView);
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
-        Activity restored = Robolectric.buildActivity(ConsumerMainActivity.class).setup(state).get();
-        idle();
+        Activity restored = recreate(activity);
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
     }
 }
