@@ -26,6 +26,7 @@ import butterknife.OnEditorAction;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.shared.productInfo.ProductInfoDisplayFragment;
 import com.mitenia.agilelink.shared.registration.RegisterProductInfoFormFragment;
@@ -177,7 +178,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
         .positiveText("OK")
         .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
-          public void onClick(MaterialDialog dialog, DialogAction which) {PermissionUtil.requestPermission(getAppCompatActivity(), Manifest.permission.CAMERA, 678);}
+          public void onClick(MaterialDialog dialog, DialogAction which) {PermissionUtil.requestPermission(getAppCompatActivity(), Manifest.permission.CAMERA, QRUtil.CAMERA_PERMISSION);}
         })
         .show();
   }
@@ -199,7 +200,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
           serialNumberEditText.setText(code);
           search();
         } else {
-          showMessage(R.string.invalid_qr, -1);
+          showMessage(R.string.invalid_qr, Snackbar.LENGTH_SHORT);
         }
       } else {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -219,7 +220,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
 
   private void deviceSelected(DeviceRegistrationModel model) {
     if (model != null) {
-      showMessageIfDebuging("Device DSN: " + model.getGatewayDsn());
+      showMessageIfDebugging("Device DSN: " + model.getGatewayDsn());
     }
 
     // Registered units open product info; all others open the registration form with the same
@@ -236,8 +237,8 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
   }
 
   @OnEditorAction(R.id.unitSerialEditText)
-  public boolean serialInputKeyListener(EditText editText, int keyCode, KeyEvent event) {
-    switch (keyCode) {
+  public boolean serialInputKeyListener(EditText editText, int actionId, KeyEvent event) {
+    switch (actionId) {
       case EditorInfo.IME_ACTION_DONE:
         closeKeyboard(editText);
         search();
@@ -271,30 +272,30 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
     return range.substring(6, 8) + range.substring(8, 10) + range.substring(10, 16);
   }
 
-  final ApiResult<WarrantyModel> deviceRegistrationModelUpdateResult = new ApiResult<WarrantyModel>() {
+  final ApiResult<WarrantyModel> serialLookupResult = new ApiResult<WarrantyModel>() {
 
     // Hides the dialog shown by search() on every outcome, result or error.
     @Override
     public void onAlways() { hideDialog(); }
 
     @Override
-    public void onResult(WarrantyModel deviceRegistrationModel) {
-      if (deviceRegistrationModel != null) {
+    public void onResult(WarrantyModel warranty) {
+      if (warranty != null) {
         // The combined case is checked first. Each single check below would also match it and show
         // a narrower message.
-        if (deviceRegistrationModel.getRegistered() && deviceRegistrationModel.getDsnRegistered()) {
+        if (warranty.getRegistered() && warranty.getDsnRegistered()) {
           new MaterialDialog.Builder(getAppCompatActivity()).title("Unit Already Registered")
               .content("This water heater and your Control-R™ module are already registered by another user. Please enter a valid Serial " +
                   "Number. You may contact Example Customer Care at 1-800-555-0100 for further assistance.")
               .positiveText("OK")
               .show();
-        } else if (deviceRegistrationModel.getRegistered()) {
+        } else if (warranty.getRegistered()) {
           new MaterialDialog.Builder(getAppCompatActivity()).title("Unit Already Registered")
               .content("This unit is already registered by another user. Please enter a valid Serial " +
                   "Number. You may contact Example Customer Care at 1-800-555-0100 for further assistance.")
               .positiveText("OK")
               .show();
-        } else if (deviceRegistrationModel.getDsnRegistered()) {
+        } else if (warranty.getDsnRegistered()) {
           new MaterialDialog.Builder(getAppCompatActivity()).title("Unit Already Registered")
               .content("This Control-R™ module is already registered by another user. Please enter a valid Serial " +
                   "Number. You may contact Example Customer Care at 1-800-555-0100 for further assistance.")
@@ -303,7 +304,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
         } else {
           // Only a result with neither flag set gets this far. It goes on to deviceSelected with a
           // model built from the serial and model name.
-          DeviceRegistrationModel deviceRegistration = new DeviceRegistrationModel(deviceRegistrationModel.getSerNum(), deviceRegistrationModel.getModelName());
+          DeviceRegistrationModel deviceRegistration = new DeviceRegistrationModel(warranty.getSerNum(), warranty.getModelName());
           deviceSelected(deviceRegistration);
         }
       } else {
@@ -333,7 +334,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
     // Without a device, or one with no DSN, an empty DSN is sent.
     String dsn = device != null && device.getDsn() != null?device.getDsn() : "";
     unitLookupPresenter.verifySerialNumber(getContext(), this.serialNumberEditText.getText()
-            .toString(), dsn, deviceRegistrationModelUpdateResult);
+            .toString(), dsn, serialLookupResult);
   }
 
   private void closeKeyboard(EditText editText) {
@@ -358,7 +359,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
     }
   }
 
-  private void showMessageIfDebuging(String message) {
+  private void showMessageIfDebugging(String message) {
     // These messages show in every service type except Field.
     if (AylaUtil.getServiceType() != AylaSystemSettings.ServiceType.Field) {
       showMessage(message, Toast.LENGTH_SHORT);

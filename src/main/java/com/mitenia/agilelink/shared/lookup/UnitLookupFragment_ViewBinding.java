@@ -21,9 +21,9 @@ import com.mitenia.agilelink.R;
 public class UnitLookupFragment_ViewBinding implements Unbinder {
   private UnitLookupFragment target;
 
-  private View view7f0a027b;
+  private View serialNumberEditTextView;
 
-  private View view7f0a01c4;
+  private View qrScanButtonView;
 
   public UnitLookupFragment_ViewBinding(final UnitLookupFragment target, View source) {
     this.target = target;
@@ -31,22 +31,22 @@ public class UnitLookupFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.unitSerialEditText, "field 'serialNumberEditText' and method 'serialInputKeyListener'");
     target.serialNumberEditText = Utils.castView(view, R.id.unitSerialEditText, "field 'serialNumberEditText'", EditText.class);
-    view7f0a027b = view;
+    serialNumberEditTextView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
-      public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return target.serialInputKeyListener(Utils.castParam(p0, "onEditorAction", 0, "serialInputKeyListener", 0, EditText.class), p1, p2);
+      public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        return target.serialInputKeyListener(Utils.castParam(textView, "onEditorAction", 0, "serialInputKeyListener", 0, EditText.class), actionId, event);
       }
     });
     target.unitLookupRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'unitLookupRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.qrScan, "field 'qrScanButton' and method 'initiateQrScan'");
     target.qrScanButton = Utils.castView(view, R.id.qrScan, "field 'qrScanButton'", RelativeLayout.class);
-    view7f0a01c4 = view;
+    qrScanButtonView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap starts only one scan.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.initiateQrScan(p0);
+      public void doClick(View clickedView) {
+        target.initiateQrScan(clickedView);
       }
     });
   }
@@ -62,9 +62,9 @@ public class UnitLookupFragment_ViewBinding implements Unbinder {
     target.unitLookupRecyclerView = null;
     target.qrScanButton = null;
 
-    ((TextView) view7f0a027b).setOnEditorActionListener(null);
-    view7f0a027b = null;
-    view7f0a01c4.setOnClickListener(null);
-    view7f0a01c4 = null;
+    ((TextView) serialNumberEditTextView).setOnEditorActionListener(null);
+    serialNumberEditTextView = null;
+    qrScanButtonView.setOnClickListener(null);
+    qrScanButtonView = null;
   }
 }

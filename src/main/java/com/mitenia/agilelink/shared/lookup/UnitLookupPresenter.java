@@ -35,8 +35,8 @@ public class UnitLookupPresenter {
    */
   public UnitLookupPresenter(Context context) {
     ConsumerAuthStore consumerAuthStore = ConsumerAuthStore.Companion.getInstance(context);
-    Entity entity = new Entity(consumerAuthStore, AylaUtil.getAppServiceType());
-    this.entity = entity.create(RegistrationEntity.class);
+    Entity entityFactory = new Entity(consumerAuthStore, AylaUtil.getAppServiceType());
+    this.entity = entityFactory.create(RegistrationEntity.class);
   }
 
   /**

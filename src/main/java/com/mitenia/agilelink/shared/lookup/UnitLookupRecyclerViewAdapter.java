@@ -36,12 +36,12 @@ public class UnitLookupRecyclerViewAdapter extends RecyclerView.Adapter<BaseView
   public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
     holder.bind(items.get(position));
     if (holder instanceof UnitLookupViewHolder) {
-      final UnitLookupViewHolder _holder = (UnitLookupViewHolder) holder;
+      final UnitLookupViewHolder lookupHolder = (UnitLookupViewHolder) holder;
       // The listener is set on every bind because holders get reused for other positions.
-      _holder.itemView.setOnClickListener(new View.OnClickListener() {
+      lookupHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          _holder.selectedRow(selectionResultListener);
+          lookupHolder.selectedRow(selectionResultListener);
         }
       });
     }
