@@ -63,7 +63,7 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
      * without them.
      */
     public static ErrorInfoDisplayFragment
-    newInstance(ErrorModel error, String username, TorsavioErrorCodes.ErrorType errorType) {
+    newInstance(ErrorModel error, String email, TorsavioErrorCodes.ErrorType errorType) {
         ErrorInfoDisplayFragment fragment = new ErrorInfoDisplayFragment();
         fragment.productInfoDisplayPresenter.setErrorCode(error.getCode());
         fragment.productInfoDisplayPresenter.setErrorDate(error.getDateString());
@@ -204,7 +204,7 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCity());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getState(getContext()));
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getZip(getContext()));
-        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCounty());
+        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCountry());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getPhoneNumber());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getEmail());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getSerial());
@@ -251,10 +251,10 @@ public class ErrorInfoDisplayFragment extends ActionBarBaseFragment implements E
                 }
 
                 @Override
-                public void onResult(List<String> supportCode) {
+                public void onResult(List<String> supportCodes) {
                     MonitoringUsageFragment fragment = MonitoringUsageFragment.
                             newInstance(new DealerUsagePresenter(productInfoDisplayPresenter.
-                                    getDeviceRegistration(), supportCode));
+                                    getDeviceRegistration(), supportCodes));
                     getFragmentNavigation().pushFragment(fragment);
                 }
 

@@ -111,8 +111,8 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
         }
     }
 
-    private void fetchProductInformation(String DSN) {
-        productInfoDisplayPresenter.lookUpUnitByDsn(DSN, new ApiResult<List<DeviceRegistrationModel>>() {
+    private void fetchProductInformation(String dsn) {
+        productInfoDisplayPresenter.lookUpUnitByDsn(dsn, new ApiResult<List<DeviceRegistrationModel>>() {
 
             // Runs on success and on failure, so the dialog opened in onResume always closes.
             @Override
@@ -126,7 +126,7 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
                 // The presenter reports a result only when at least one registration came back, so
                 // index 0 exists. Only the first registration is used.
                 DeviceRegistrationModel registration = result.get(0);
-                handleProductLookupResult(DSN, registration);
+                handleProductLookupResult(dsn, registration);
             }
 
             @Override
@@ -165,10 +165,10 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
      * already stored the first registration during the lookup. This check only decides whether the
      * rows are rebuilt or an unable-to-verify message is shown.
      */
-    private void handleProductLookupResult(String DSN, DeviceRegistrationModel deviceRegistrationModel) {
-        if (deviceRegistrationModel == null || deviceRegistrationModel.getGatewayDsn() == null || DSN == null) {
+    private void handleProductLookupResult(String dsn, DeviceRegistrationModel deviceRegistrationModel) {
+        if (deviceRegistrationModel == null || deviceRegistrationModel.getGatewayDsn() == null || dsn == null) {
             showMessage(getContext().getString(R.string.unable_to_verify_dsn), Snackbar.LENGTH_LONG);
-        } else if (deviceRegistrationModel.getGatewayDsn().equals(DSN)) {
+        } else if (deviceRegistrationModel.getGatewayDsn().equals(dsn)) {
             productInfoDisplayPresenter.setDeviceRegistration(deviceRegistrationModel);
             updateUI();
         } else {
@@ -201,13 +201,11 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
                 // A failed check hides the links instead of showing an error.
                 @Override
                 public void onError(ErrorMessage errorMessage) {
-                    boolean can = false;
-                    setupUI(can);
+                    setupUI(false);
                 }
             });
         } else {
-            boolean can = true;
-            setupUI(can);
+            setupUI(true);
         }
 
     }
@@ -217,17 +215,17 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
      * duplicate rows. Row order is fixed: the two link rows when allowed, then the display rows in
      * the order below.
      */
-    private void setupUI(Boolean can) {
+    private void setupUI(Boolean showLinks) {
         adapter.clearItems();
 
         // Each code array and its display array are matched by index. The presenter maps a stored
         // code at index i to the display text at index i.
-        final List<String> APPLICATION_TYPE = Arrays.asList(getResources().getStringArray(R.array.applicationTypes));
-        final List<String> APPLICATION_TYPE_DISPLAY = Arrays.asList(getResources().getStringArray(R.array.applicationTypesDisplay));
+        final List<String> applicationTypes = Arrays.asList(getResources().getStringArray(R.array.applicationTypes));
+        final List<String> applicationTypesDisplay = Arrays.asList(getResources().getStringArray(R.array.applicationTypesDisplay));
 
-        final List<String> RECIRCULATION_TYPE = Arrays.asList(getResources().getStringArray(R.array.recirculationTypes));
-        final List<String> RECIRCULATION_TYPE_DISPLAY = Arrays.asList(getResources().getStringArray(R.array.recirculationTypesDisplay));
-        if(can) {
+        final List<String> recirculationTypes = Arrays.asList(getResources().getStringArray(R.array.recirculationTypes));
+        final List<String> recirculationTypesDisplay = Arrays.asList(getResources().getStringArray(R.array.recirculationTypesDisplay));
+        if(showLinks) {
             adapter.addItem(ProductInfoRowTypes.LINK, productInfoDisplayPresenter.getMaintainanceCodes());
             adapter.addItem(ProductInfoRowTypes.LINK, productInfoDisplayPresenter.getErrorCodes());
         }
@@ -242,15 +240,15 @@ public class ProductInfoDisplayFragment extends ActionBarBaseFragment implements
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCity());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getState(getContext()));
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getZip(getContext()));
-        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCounty());
+        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getCountry());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getPhoneNumber());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getEmail());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getSerial());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getModelNum());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getModelName());
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getDsn());
-        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getApplicationType(APPLICATION_TYPE, APPLICATION_TYPE_DISPLAY));
-        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getRecirculationType(RECIRCULATION_TYPE, RECIRCULATION_TYPE_DISPLAY));
+        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getApplicationType(applicationTypes, applicationTypesDisplay));
+        adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getRecirculationType(recirculationTypes, recirculationTypesDisplay));
         adapter.addItem(ProductInfoRowTypes.DISPLAY, productInfoDisplayPresenter.getInstallDatetime());
 
         adapter.notifyDataSetChanged();

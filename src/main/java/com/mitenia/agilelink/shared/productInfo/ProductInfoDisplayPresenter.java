@@ -54,9 +54,9 @@ public class ProductInfoDisplayPresenter {
      * with a null message, which the fragment treats as "not registered". Connection failures
      * report a fixed message instead. onAlways is forwarded after every outcome.
      */
-    public void lookUpUnitByDsn(String DSN, ApiResult<List<DeviceRegistrationModel>> apiResult) {
-        Call<DeviceRegistrationModel[]> rs = entity.lookupByDeviceDsn(DSN);
-        rs.enqueue(new EntityCallback<DeviceRegistrationModel[]>() {
+    public void lookUpUnitByDsn(String dsn, ApiResult<List<DeviceRegistrationModel>> apiResult) {
+        Call<DeviceRegistrationModel[]> request = entity.lookupByDeviceDsn(dsn);
+        request.enqueue(new EntityCallback<DeviceRegistrationModel[]>() {
             @Override
             public void onResponseSuccessful(Call<DeviceRegistrationModel[]> call, Response<DeviceRegistrationModel[]> response) {
                 DeviceRegistrationModel[] result = response.body();
@@ -158,7 +158,7 @@ public class ProductInfoDisplayPresenter {
         return new TitleBodyData(zipTitle, zip);
     }
 
-    public TitleBodyData getCounty() {
+    public TitleBodyData getCountry() {
         String country = "---";
         if (deviceRegistration.getOwnerCountry() != null) {
             country = deviceRegistration.getOwnerCountry();
@@ -224,14 +224,14 @@ public class ProductInfoDisplayPresenter {
     }
 
     /**
-     * The stored code is looked up in APPLICATION_TYPE and the display text is taken from the same
-     * index in APPLICATION_TYPE_DISPLAY. Both lists must therefore share order and length, e.g.
-     * the code at index 1 shows display entry 1. A code missing from APPLICATION_TYPE shows "---".
+     * The stored code is looked up in applicationTypes and the display text is taken from the same
+     * index in applicationTypesDisplay. Both lists must therefore share order and length, e.g.
+     * the code at index 1 shows display entry 1. A code missing from applicationTypes shows "---".
      */
-    public TitleBodyData getApplicationType(final List<String> APPLICATION_TYPE, final List<String> APPLICATION_TYPE_DISPLAY) {
+    public TitleBodyData getApplicationType(final List<String> applicationTypes, final List<String> applicationTypesDisplay) {
         String applicationType = "---";
-        if (deviceRegistration.getApplicationType() != null && APPLICATION_TYPE.contains(deviceRegistration.getApplicationType())) {
-            applicationType = APPLICATION_TYPE_DISPLAY.get(APPLICATION_TYPE.indexOf(deviceRegistration.getApplicationType()));
+        if (deviceRegistration.getApplicationType() != null && applicationTypes.contains(deviceRegistration.getApplicationType())) {
+            applicationType = applicationTypesDisplay.get(applicationTypes.indexOf(deviceRegistration.getApplicationType()));
         }
         return new TitleBodyData("Application Type", applicationType);
     }
@@ -239,26 +239,26 @@ public class ProductInfoDisplayPresenter {
     /**
      * Uses the same index pairing as getApplicationType, applied to the recirculation lists.
      */
-    public TitleBodyData getRecirculationType(final List<String> RECIRCULATION_TYPE, final List<String> RECIRCULATION_TYPE_DISPLAY) {
+    public TitleBodyData getRecirculationType(final List<String> recirculationTypes, final List<String> recirculationTypesDisplay) {
         String recirculationType = "---";
-        if (deviceRegistration.getRecirculationType() != null && RECIRCULATION_TYPE.contains(deviceRegistration.getRecirculationType())) {
-            recirculationType = RECIRCULATION_TYPE_DISPLAY.get(RECIRCULATION_TYPE.indexOf(deviceRegistration.getRecirculationType()));
+        if (deviceRegistration.getRecirculationType() != null && recirculationTypes.contains(deviceRegistration.getRecirculationType())) {
+            recirculationType = recirculationTypesDisplay.get(recirculationTypes.indexOf(deviceRegistration.getRecirculationType()));
         }
         return new TitleBodyData("Recirculation Type", recirculationType);
     }
 
     public TitleBodyData getInstallDatetime() {
-        String installdatetime = "---";
+        String installDatetime = "---";
         if (deviceRegistration.getInstallDatetime() != null) {
-            installdatetime = deviceRegistration.getInstallDatetime();
+            installDatetime = deviceRegistration.getInstallDatetime();
         }
-        return new TitleBodyData("Install Date", installdatetime);
+        return new TitleBodyData("Install Date", installDatetime);
     }
 
 
     public TitleBodyData getErrorDate() {
-        String error = errorDate == null ? "---" : errorDate;
-        return new TitleBodyData("Error Created", error);
+        String date = errorDate == null ? "---" : errorDate;
+        return new TitleBodyData("Error Created", date);
     }
 
     public void setDeviceRegistration(DeviceRegistrationModel deviceRegistration) {
@@ -308,11 +308,11 @@ public class ProductInfoDisplayPresenter {
      * comma-separated list: "A1,B2" gives ["A1", "B2"], and null or blank gives an empty list.
      */
     public void getSupportedCodes(ApiResult<List<String>> apiResult) {
-        String DSN = deviceRegistration.getGatewayDsn();
+        String dsn = deviceRegistration.getGatewayDsn();
         String propertyName = TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_MML.getKey();
 
-        Call<AylaPropertyObjectWrapper> rs = rbacEntity.getProperty(DSN, propertyName);
-        rs.enqueue(new EntityCallback<AylaPropertyObjectWrapper>() {
+        Call<AylaPropertyObjectWrapper> request = rbacEntity.getProperty(dsn, propertyName);
+        request.enqueue(new EntityCallback<AylaPropertyObjectWrapper>() {
             @Override
             public void onResponseSuccessful(Call<AylaPropertyObjectWrapper> call, Response<AylaPropertyObjectWrapper> response) {
                 AylaPropertyObjectWrapper wrapper = response.body();

@@ -37,7 +37,7 @@ public class DisplayRowViewHolder extends BaseViewHolder<TitleBodyData> {
     public void bindViews(Object parent, View v) {
         // The layout must contain both ids. findViewById returns null for a missing id, which only
         // fails later in bind.
-        attributeName = (TextView) v.findViewById(R.id.attributeName);
-        attributeValue = (TextView) v.findViewById(R.id.attributeValue);
+        attributeName = v.findViewById(R.id.attributeName);
+        attributeValue = v.findViewById(R.id.attributeValue);
     }
 }

@@ -37,7 +37,7 @@ public class LinkRowViewHolder extends BaseViewHolder<ProductInfoLinkData> {
     @Override
     public void bindViews(Object parent, View v) {
          // bind uses displayText, so this lookup must run before the first bind.
-         displayText = (TextView) v.findViewById(R.id.fragment_link_text);
+         displayText = v.findViewById(R.id.fragment_link_text);
     }
 
 }
