@@ -35,10 +35,10 @@ public class ErrorRemedyFragment extends ActionBarBaseFragment {
 
     @Override
     protected void onCreateViewExt(View v) {
-        String errorDescript = TorsavioErrorCodes.getErrorCodesLookupDescription(errorType, errorCode);
+        String errorDescription = TorsavioErrorCodes.getErrorCodesLookupDescription(errorType, errorCode);
         // The title reads "<code>. <description>", for example "11. " followed by the looked-up
         // description.
-        String errorTitle = errorCode + ". " + errorDescript;
+        String errorTitle = errorCode + ". " + errorDescription;
         errorCodeTitleText.setText(errorTitle);
 
         LoginTypes loginType = AylaUserManagerUtil.getLoginType();

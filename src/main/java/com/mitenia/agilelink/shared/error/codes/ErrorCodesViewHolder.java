@@ -30,7 +30,7 @@ class ErrorCodesViewHolder extends BaseViewHolder<ErrorCodeData> {
     @Override
     public void bindViews(Object target, View parent){
         // errorRow is found here, and bind relies on it already being set.
-        errorRow = (TextView) parent.findViewById(R.id.errorCodesTextView);
+        errorRow = parent.findViewById(R.id.errorCodesTextView);
     }
 
     @Override

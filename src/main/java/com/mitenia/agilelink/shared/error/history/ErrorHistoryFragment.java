@@ -78,7 +78,7 @@ public class ErrorHistoryFragment extends ActionBarBaseFragment implements Selec
             fetchErrorHistory();
         } else {
             loadingTextView.setText(R.string.dsn_not_found);
-            showMessage(R.string.dsn_not_found, -1);
+            showMessage(R.string.dsn_not_found, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -35,7 +35,6 @@ public class ErrorHistoryPresenter {
      * failures pass on a fixed text.
      */
     public void errorHistoryByDsn(final ApiResult<List<ErrorModel>> result) {
-        if (this.dsn != null) { this.dsn = this.dsn; }
         entity.getUnitErrorHistoryByDsn(this.dsn).enqueue(new EntityCallback<ErrorHistoryModel>() {
             @Override
             public void onResponseSuccessful(Call<ErrorHistoryModel> call, Response<ErrorHistoryModel> response) {

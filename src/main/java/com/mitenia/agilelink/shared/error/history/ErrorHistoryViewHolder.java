@@ -42,17 +42,17 @@ public class ErrorHistoryViewHolder extends BaseViewHolder<ErrorModel>{
         this.errorData = errorData;
 
         // Joins code and description, e.g. code 7 with description "Fault" shows "7: Fault".
-        String errorcode = (errorData.getCode() + ": " + errorData.getDesc());
+        String errorText = errorData.getCode() + ": " + errorData.getDesc();
 
-        errorCodeText.setText(errorcode);
+        errorCodeText.setText(errorText);
         errorCodeDateText.setText(errorData.getDateString());
 
     }
 
     @Override
-    public void bindViews(Object o, View view) {
-        errorCodeText = (TextView) view.findViewById(R.id.errorCodeText);
-        errorCodeDateText = (TextView) view.findViewById(R.id.errorDateText);
+    public void bindViews(Object target, View view) {
+        errorCodeText = view.findViewById(R.id.errorCodeText);
+        errorCodeDateText = view.findViewById(R.id.errorDateText);
 
     }
 
