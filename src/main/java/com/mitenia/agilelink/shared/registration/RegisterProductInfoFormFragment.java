@@ -160,9 +160,9 @@ public class RegisterProductInfoFormFragment extends ActionBarBaseFragment imple
         dateSelect();
     }
 
-    private void setSpinnerListener(Spinner list, final List<String> fullValues, final DeviceAttribute type) {
+    private void setSpinnerListener(Spinner spinner, final List<String> fullValues, final DeviceAttribute type) {
 
-        list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Negative positions are logged and leave the model unchanged.
                 if (position < 0) {
@@ -183,12 +183,12 @@ public class RegisterProductInfoFormFragment extends ActionBarBaseFragment imple
         });
     }
 
-    private void setSpinnerAdapter(Spinner list, List<String> displayedValues) {
+    private void setSpinnerAdapter(Spinner spinner, List<String> displayedValues) {
         // Collapsed and dropdown rows use different layouts. Both show the display strings, never
         // the stored values.
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getContext(), R.layout.device_registration_dropdown_item, displayedValues);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_dropdown_item_list);
-        list.setAdapter(spinnerArrayAdapter);
+        spinner.setAdapter(spinnerArrayAdapter);
     }
 
     private void dateSelect () {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.shared.lookup.UnitLookupPresenter;
@@ -80,12 +81,12 @@ public class RegisterUserInfoFormFragment extends ActionBarBaseFragment {
         enableBackButton(true);
     }
 
-    @OnClick(R.id.registerDeviceButton)
+    @OnClick(R.id.productRegisterText)
     void registerHeater () {
         Log.d("TORSAVIO", "register clicked");
         // The date picker dialog and the API call start only once every field has text.
         if (!isRegistrationComplete()) {
-            showMessage(getContext().getString(R.string.unfinished_registration), -1);
+            showMessage(getContext().getString(R.string.unfinished_registration), Snackbar.LENGTH_SHORT);
         } else {
             showDialog(getString(R.string.registering));
             // Form values are copied into the model before the gateway DSN and the request, so the
@@ -102,13 +103,13 @@ public class RegisterUserInfoFormFragment extends ActionBarBaseFragment {
                 @Override
                 public void onError(ErrorMessage errorMessage) {
                     Log.d("TORSAVIO", "error registering");
-                    showMessage(errorMessage.getMessage(), -1);
+                    showMessage(errorMessage.getMessage(), Snackbar.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onResult(DeviceRegistrationResponseModel registeredDevice) {
                     Log.d("TORSAVIO", "registered");
-                    showMessage("Device Registered", -1);
+                    showMessage("Device Registered", Snackbar.LENGTH_SHORT);
                     // On success the navigation stack is cleared, leaving both registration
                     // screens.
                     getFragmentNavigation().clearStack();
