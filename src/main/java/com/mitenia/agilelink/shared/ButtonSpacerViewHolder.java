@@ -14,8 +14,7 @@ public class ButtonSpacerViewHolder extends BaseViewHolder<Void>{
     public static ButtonSpacerViewHolder newInstance(ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_button_space, parent, false);
-        ButtonSpacerViewHolder viewHolder = new ButtonSpacerViewHolder(view);
-        return viewHolder;
+        return new ButtonSpacerViewHolder(view);
     }
 
     public ButtonSpacerViewHolder( View itemView ) {

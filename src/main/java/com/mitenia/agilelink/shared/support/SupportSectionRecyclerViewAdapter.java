@@ -39,8 +39,8 @@ public class SupportSectionRecyclerViewAdapter extends SectionRecyclerViewAdapte
   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // viewType must be an ordinal of SupportRowTypes; any other value throws
     // ArrayIndexOutOfBoundsException before the switch runs.
-    SupportRowTypes types = SupportRowTypes.values()[viewType];
-    switch( types) {
+    SupportRowTypes rowType = SupportRowTypes.values()[viewType];
+    switch( rowType) {
       case HEADER:
         return HeaderRecyclerViewHolder.newInstance(parent);
       case BODY:

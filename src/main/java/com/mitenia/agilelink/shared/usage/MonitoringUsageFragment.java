@@ -80,8 +80,8 @@ public class MonitoringUsageFragment extends ActionBarBaseFragment implements To
             // Register as refresher before any subscription, so pushed values and errors have
             // somewhere to go.
             presenter.setRefresher(this);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            ((LinearLayoutManager)layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
 
             // The section is built once from the supported properties. Later values update rows in

@@ -129,13 +129,13 @@ public class ConsumerUsagePresenter extends UsagePresenter implements AylaProper
      * other value means stopped. Next-gen calorie and water exceptions report totals from
      * TorsavioMaintenanceModeUtil, and all other properties are ignored.
      */
-    public void onPropertiesChanged(List<AylaProperty> propertyListList) {
-        for (AylaProperty property : propertyListList) {
+    public void onPropertiesChanged(List<AylaProperty> properties) {
+        for (AylaProperty property : properties) {
             // acceptedProperties is keyed by property name.
-            TorsavioMaintenanceModeValuesProperties p = acceptedProperties.get(property.getName());
-            if (null != p && p != TorsavioMaintenanceModeValuesProperties.NONE) {
+            TorsavioMaintenanceModeValuesProperties valueProperty = acceptedProperties.get(property.getName());
+            if (null != valueProperty && valueProperty != TorsavioMaintenanceModeValuesProperties.NONE) {
                 int value = AylaPropertyUtil.convertInt(property.getValue());
-                refresher.updateMonitoringValue(p, value);
+                refresher.updateMonitoringValue(valueProperty, value);
             } else {
                 if (property.getName().equals(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_MMP.getKey())) {
                     int running = AylaPropertyUtil.convertInt(property.getValue());

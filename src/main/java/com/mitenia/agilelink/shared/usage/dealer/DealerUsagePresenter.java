@@ -35,14 +35,14 @@ public class DealerUsagePresenter extends UsagePresenter {
      */
     private boolean stopCheckingForCodes;
 
-    public DealerUsagePresenter(DeviceRegistrationModel device, List<String> devices) {
+    public DealerUsagePresenter(DeviceRegistrationModel device, List<String> supportedCodes) {
         this.device = device;
-        // With no device list the map stays empty, so updatePropertiesValues skips every property.
-        if (devices == null) {
+        // With no code list the map stays empty, so updatePropertiesValues skips every property.
+        if (supportedCodes == null) {
             acceptedProperties = new LinkedHashMap<>();
         } else {
             // Only update values for the properties this heater supports
-            acceptedProperties = TorsavioMaintenanceModeValuesProperties.Companion.getSupportedCodes(devices);
+            acceptedProperties = TorsavioMaintenanceModeValuesProperties.Companion.getSupportedCodes(supportedCodes);
         }
     }
 

@@ -17,24 +17,24 @@ public class MonitoringUsageSection extends UpdatableSection {
      * Maps each property to its row index in mItems. This assumes mItems starts empty and that
      * rows are added only through addItem.
      */
-    Map<TorsavioMaintenanceModeValuesProperties, Integer> values = new HashMap<>();
+    Map<TorsavioMaintenanceModeValuesProperties, Integer> rowIndexes = new HashMap<>();
 
-    public MonitoringUsageSection(Context context, Collection<TorsavioMaintenanceModeValuesProperties> enums) {
-        for (TorsavioMaintenanceModeValuesProperties item : enums) {
-            addItem(context, item);
+    public MonitoringUsageSection(Context context, Collection<TorsavioMaintenanceModeValuesProperties> properties) {
+        for (TorsavioMaintenanceModeValuesProperties property : properties) {
+            addItem(context, property);
         }
     }
 
-    private void addItem(Context context, TorsavioMaintenanceModeValuesProperties propertyName) {
+    private void addItem(Context context, TorsavioMaintenanceModeValuesProperties property) {
         // The index is the map size before insertion. It matches the row position only while the
         // properties are distinct; a repeated property leaves the map size unchanged while mItems
         // grows.
-        int count = values.size();
+        int count = rowIndexes.size();
 
-        values.put(propertyName, count);
+        rowIndexes.put(property, count);
 
-        String title = TorsavioMaintenanceModeValuesProperties.Companion.getPrettyTitleText(context, propertyName);
-        String units = TorsavioMaintenanceModeValuesProperties.Companion.getUnits(context, propertyName);
+        String title = TorsavioMaintenanceModeValuesProperties.Companion.getPrettyTitleText(context, property);
+        String units = TorsavioMaintenanceModeValuesProperties.Companion.getUnits(context, property);
 
         TitleBodyData body = new TitleBodyData(title, "---").setUnits(units);
 
@@ -54,9 +54,9 @@ public class MonitoringUsageSection extends UpdatableSection {
      * The value must be an Integer because of the int cast. A property without a row is ignored,
      * and rows keep "---" until their first update.
      */
-    public void update(TorsavioMaintenanceModeValuesProperties propertyName, Object value) {
-        if (values.containsKey(propertyName)) {
-            int index = values.get(propertyName);
+    public void update(TorsavioMaintenanceModeValuesProperties property, Object value) {
+        if (rowIndexes.containsKey(property)) {
+            int index = rowIndexes.get(property);
             TypedItem item = mItems.get(index);
 
             TitleBodyData data = ((TitleBodyData) item.getData());
