@@ -93,10 +93,10 @@ public class ProductInfoDisplayRecyclerViewAdapter extends RecyclerView.Adapter<
         return items.get(position).getType() instanceof Integer ?  (int)items.get(position).getType() : position;
     }
 
-    public void addItem(ProductInfoRowTypes type, Object o){
+    public void addItem(ProductInfoRowTypes type, Object data){
         // The ordinal is what getItemViewType returns and onCreateViewHolder decodes, so all three
         // must use the same enum.
-        items.add(new TypedItem(type.ordinal(), o));
+        items.add(new TypedItem(type.ordinal(), data));
     }
 
     public void clearItems() {
