@@ -71,15 +71,10 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
     StatefulImageButton priorityImageView;
     @BindView(R.id.valueTextView)
     TextView valueTextView;
-    /**
-     * The view with id valueUpButton is bound to adjustTempDownButton, and its handler calls
-     * presenter.adjustTempUp(). valueDownButton is the mirror case. Go by the ids, not the field
-     * names.
-     */
     @BindView(R.id.valueUpButton)
-    ImageButton adjustTempDownButton;
-    @BindView(R.id.valueDownButton)
     ImageButton adjustTempUpButton;
+    @BindView(R.id.valueDownButton)
+    ImageButton adjustTempDownButton;
     @BindView(R.id.deviceNameTextView)
     TextView deviceNameTextView;
     @BindView(R.id.updateFirmwareButton)
@@ -251,12 +246,12 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
     }
 
     @OnClick(R.id.valueUpButton)
-    public void onAdjustTempDownButtonClicked() {
+    public void onAdjustTempUpButtonClicked() {
         presenter.adjustTempUp();
     }
 
     @OnClick(R.id.valueDownButton)
-    public void onAdjustTempUpButtonClicked() {
+    public void onAdjustTempDownButtonClicked() {
         presenter.adjustTempDown();
     }
 
@@ -380,8 +375,8 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
 
         priorityImageView.setDisabled(!enable);
 
-        adjustTempDownButton.setEnabled(enable);
         adjustTempUpButton.setEnabled(enable);
+        adjustTempDownButton.setEnabled(enable);
     }
 
     @Override
@@ -392,8 +387,8 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
         priorityImageView.setDisabled(!enable);
         powerImageView.setDisabled(!enable);
 
-        adjustTempDownButton.setEnabled(enable);
         adjustTempUpButton.setEnabled(enable);
+        adjustTempDownButton.setEnabled(enable);
 
         monitoringImageView.setDisabled(!enable);
         usageImageView.setDisabled(!enable);

@@ -100,24 +100,22 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
             }
         });
         target.valueTextView = Utils.findRequiredViewAsType(source, R.id.valueTextView, "field 'valueTextView'", TextView.class);
-        // valueUpButton feeds adjustTempDownButton and onAdjustTempDownButtonClicked, which calls
-        // adjustTempUp. This matches the fragment's field mapping.
-        view = Utils.findRequiredView(source, R.id.valueUpButton, "field 'adjustTempDownButton' and method 'onAdjustTempDownButtonClicked'");
-        target.adjustTempDownButton = Utils.castView(view, R.id.valueUpButton, "field 'adjustTempDownButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.valueUpButton, "field 'adjustTempUpButton' and method 'onAdjustTempUpButtonClicked'");
+        target.adjustTempUpButton = Utils.castView(view, R.id.valueUpButton, "field 'adjustTempUpButton'", ImageButton.class);
         view2131362445 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAdjustTempDownButtonClicked();
+                target.onAdjustTempUpButtonClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.valueDownButton, "field 'adjustTempUpButton' and method 'onAdjustTempUpButtonClicked'");
-        target.adjustTempUpButton = Utils.castView(view, R.id.valueDownButton, "field 'adjustTempUpButton'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.valueDownButton, "field 'adjustTempDownButton' and method 'onAdjustTempDownButtonClicked'");
+        target.adjustTempDownButton = Utils.castView(view, R.id.valueDownButton, "field 'adjustTempDownButton'", ImageButton.class);
         view2131362443 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAdjustTempUpButtonClicked();
+                target.onAdjustTempDownButtonClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.deviceNameTextView, "field 'deviceNameTextView' and method 'onChangeName'");
@@ -163,8 +161,8 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         target.monitoringImageView = null;
         target.priorityImageView = null;
         target.valueTextView = null;
-        target.adjustTempDownButton = null;
         target.adjustTempUpButton = null;
+        target.adjustTempDownButton = null;
         target.deviceNameTextView = null;
         target.updateFirmwareButton = null;
 
