@@ -14,7 +14,7 @@ interface TorsavioHeaterControlPropertiesRefresher {
 
     void updateIsRecirculating(boolean isRecirculating);
 
-    void updateCanRecirculate(boolean can);
+    void updateCanRecirculate(boolean canRecirculate);
 
     void updateErrorFlag(boolean hasError);
 
@@ -24,5 +24,5 @@ interface TorsavioHeaterControlPropertiesRefresher {
 
     void updateVersion(Integer version);
 
-    void updateFirmwareOta(boolean isCritical);
+    void updateFirmwareOta(boolean visible);
 }

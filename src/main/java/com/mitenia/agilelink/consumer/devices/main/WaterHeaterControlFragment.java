@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.consumer.about.firmwareOta.FirmwareOtaUtil;
@@ -264,9 +265,9 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
                 // Only an empty string is rejected. Any other text, including whitespace, is
                 // passed on as the new name.
                 if (s != null && s.isEmpty()) {
-                    showMessage("Device Must Have a Name", 0);
+                    showMessage("Device Must Have a Name", Snackbar.LENGTH_LONG);
                 } else {
-                    changeUserName(s);
+                    changeDeviceName(s);
                 }
             }
         });
@@ -280,7 +281,7 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
         getFragmentNavigation().pushFragment(f);
     }
 
-    private void changeUserName(String name) {
+    private void changeDeviceName(String name) {
 
         // The tap can come after unbind has cleared the views.
         if (deviceNameTextView == null)
@@ -293,12 +294,12 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
         presenter.updateDeviceName(name, new ApiResult() {
             @Override
             public void onResult(Object o) {
-                showMessage("Device Name Change", 0);
+                showMessage("Device Name Change", Snackbar.LENGTH_LONG);
             }
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                showMessage("Device Name Could Not Be Change", 0);
+                showMessage("Device Name Could Not Be Change", Snackbar.LENGTH_LONG);
                 if (deviceNameTextView != null)
                     deviceNameTextView.setText(AylaDeviceManagerUtil.getDevice().getFriendlyName());
             }
@@ -447,7 +448,7 @@ public class WaterHeaterControlFragment extends ActionBarBaseFragment implements
 
     @Override
     public void showError(ErrorMessage error) {
-        showMessage(error.getMessage(), 0);
+        showMessage(error.getMessage(), Snackbar.LENGTH_LONG);
     }
 
 

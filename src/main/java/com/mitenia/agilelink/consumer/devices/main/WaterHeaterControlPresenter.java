@@ -41,13 +41,13 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
     private List<String> recircTimeSet = new ArrayList<>();
     private List<Integer> tempSet = new ArrayList<Integer>();
 
-    boolean state;
+    boolean isOnline;
     boolean isPowerOn = false, hasPriority = false;
     boolean isRecirculating = false;
     boolean canRecirculate = false;
     int tempature = -1;
     String errorCode = "";
-    private String hasWarningCode = "";
+    private String warningCode = "";
     private Handler handler = null, firmwareHandler;
     /**
      * One background looper serves both the temperature debounce handler and the firmware polling
@@ -223,7 +223,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
         this.errorCode = errorCode.trim();
         this.torsavioRefresher.updateErrorFlag(
                 !this.errorCode.isEmpty() ||
-                        !this.hasWarningCode.isEmpty());
+                        !this.warningCode.isEmpty());
     }
 
     /**
@@ -234,10 +234,10 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
         if (warningCode == null) {
             warningCode = "";
         }
-        this.hasWarningCode = warningCode.trim();
+        this.warningCode = warningCode.trim();
         this.torsavioRefresher.updateErrorFlag(
                 !this.errorCode.isEmpty() ||
-                        !this.hasWarningCode.isEmpty());
+                        !this.warningCode.isEmpty());
     }
 
     public void setCanRecirculate(boolean canRecirculate) {
@@ -251,7 +251,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
     public void setDeviceState(boolean isOnline) {
         // Online does a full refresh from device properties. Offline still shows the last known
         // temperature, disables recirculation and clears the error code.
-        this.state = isOnline;
+        this.isOnline = isOnline;
         this.torsavioRefresher.updateDeviceStateOptions(isOnline);
 
         if (isOnline) {
@@ -500,7 +500,7 @@ class WaterHeaterControlPresenter implements AylaPropertyRefresher, AylaDevicesR
     }
 
     public String getErrorCode() {
-        return !this.errorCode.isEmpty() ? this.errorCode : !this.hasWarningCode.isEmpty() ? this.hasWarningCode : "Unknown";
+        return !this.errorCode.isEmpty() ? this.errorCode : !this.warningCode.isEmpty() ? this.warningCode : "Unknown";
     }
 
     public String getDeviceName() {
