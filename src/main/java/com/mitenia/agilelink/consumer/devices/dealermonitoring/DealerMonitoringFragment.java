@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
 import com.torsavio.entity.aws.models.response.MonitoringDealerResponse;
@@ -112,11 +113,11 @@ public class DealerMonitoringFragment extends ActionBarBaseFragment {
                     // Any failure is shown as an unverified device, including the server reporting
                     // that no dealer is assigned. This also empties the email field.
                     updateUI(DeviceMonitoringState.UNVERIFIED_DEVICE);
-                    showMessage(error.getMessage(), 0);
+                    showMessage(error.getMessage(), Snackbar.LENGTH_LONG);
                 }
             });
         } else {
-            showMessage(R.string.dsn_not_found, -1);
+            showMessage(R.string.dsn_not_found, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -147,16 +148,16 @@ public class DealerMonitoringFragment extends ActionBarBaseFragment {
                             // The email field is refilled from the presenter's getDealerEmail
                             // rather than kept as typed.
                             updateUI(DeviceMonitoringState.VERIFIED_HAS_MONITOR);
-                            showMessage("You have successfully added a monitoring dealer", 0);
+                            showMessage("You have successfully added a monitoring dealer", Snackbar.LENGTH_LONG);
                         }
 
                         @Override
                         public void onError(ErrorMessage error) {
-                            showMessage(R.string.unable_to_verify_dealer_email, 0);
+                            showMessage(R.string.unable_to_verify_dealer_email, Snackbar.LENGTH_LONG);
                         }
                     });
         } else {
-            showMessage(R.string.dsn_not_found, -1);
+            showMessage(R.string.dsn_not_found, Snackbar.LENGTH_SHORT);
         }
     }
 
@@ -174,17 +175,17 @@ public class DealerMonitoringFragment extends ActionBarBaseFragment {
                 public void onResult(Object result) {
                     updateUI(DeviceMonitoringState.VERIFIED_NO_MONITOR);
                     String successMessage = getString(R.string.successfully_removed_dealer_monitor);
-                    showMessage(successMessage, 0);
+                    showMessage(successMessage, Snackbar.LENGTH_LONG);
                 }
 
                 @Override
                 public void onError(ErrorMessage error) {
                     String errorMessage = getString(R.string.unable_to_remove_dealer_monitor);
-                    showMessage(errorMessage, 0);
+                    showMessage(errorMessage, Snackbar.LENGTH_LONG);
                 }
             });
         } else {
-            showMessage(R.string.dsn_not_found, -1);
+            showMessage(R.string.dsn_not_found, Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -33,7 +33,7 @@ public class DealerMonitoringPresenter {
     private MonitoringDealerResponse dealerInfoModel;
 
     private DeviceRegistrationModel deviceRegistration;
-    private String dealerEmailFromMethod = null;
+    private String addedDealerEmail = null;
 
     private final DealerMonitoringEntity entity = EntityFactory.create(DealerMonitoringEntity.class);
 
@@ -89,7 +89,7 @@ public class DealerMonitoringPresenter {
 
                     @Override
                     public void onResponseSuccessful(Call<Void> call, Response<Void> response) {
-                        dealerEmailFromMethod = dealerEmailText;
+                        addedDealerEmail = dealerEmailText;
                         // The looked-up dealer is replaced, so getDealerEmail gives the new email.
                         dealerInfoModel = null;
                         // apiResult is handed to the property write, so the caller hears of
@@ -126,7 +126,7 @@ public class DealerMonitoringPresenter {
 
                     @Override
                     public void onResponseSuccessful(Call<Void> call, Response<Void> response) {
-                        dealerEmailFromMethod = null;
+                        addedDealerEmail = null;
                         dealerInfoModel = null;
                         // This writes an empty value to the same property that add fills with the
                         // dealer email.
@@ -163,7 +163,7 @@ public class DealerMonitoringPresenter {
     }
 
     public String getDealerEmail() {
-        return dealerInfoModel == null ? dealerEmailFromMethod : dealerInfoModel.getDealerEmail();
+        return dealerInfoModel == null ? addedDealerEmail : dealerInfoModel.getDealerEmail();
     }
 
 }
