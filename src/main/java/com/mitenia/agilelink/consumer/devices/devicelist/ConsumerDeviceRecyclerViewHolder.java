@@ -94,7 +94,7 @@ public class ConsumerDeviceRecyclerViewHolder extends BaseViewHolder<AylaDevice>
      * Returns the trimmed warning code string, or null when the device has no such property.
      */
     public String getErrorWarnings(AylaDevice device) {
-        String property = (String) AylaPropertyUtil.getProperty(device, TorsavioWaterHeaterActionsProperties.ERROR_CODE_WARNING);
+        String property = AylaPropertyUtil.getProperty(device, TorsavioWaterHeaterActionsProperties.ERROR_CODE_WARNING);
         return property != null ? property.trim() : null;
     }
 
@@ -102,7 +102,7 @@ public class ConsumerDeviceRecyclerViewHolder extends BaseViewHolder<AylaDevice>
      * Returns the trimmed error code string, or null when the device has no such property.
      */
     public String getErrorCodes(AylaDevice device) {
-        String property = (String) AylaPropertyUtil.getProperty(device, TorsavioWaterHeaterActionsProperties.ERROR_CODES);
+        String property = AylaPropertyUtil.getProperty(device, TorsavioWaterHeaterActionsProperties.ERROR_CODES);
         return property != null ? property.trim() : null;
     }
 

@@ -61,9 +61,9 @@ public class ConsumerDevicesFragment extends ActionBarBaseFragment implements De
         @Override
         public void deviceChanged(AylaDevice device, Change change) {
             if(change.getType() == Change.ChangeType.Property) {
-                Collection<AylaProperty> p = device.getProperties();
-                for(AylaProperty i:p){
-                    if(i.getName().equals(TorsavioWaterHeaterActionsProperties.ERROR_CODES.getKey()) || i.getName().equals(TorsavioWaterHeaterActionsProperties.ERROR_CODE_WARNING.getKey())) {
+                Collection<AylaProperty> properties = device.getProperties();
+                for(AylaProperty property:properties){
+                    if(property.getName().equals(TorsavioWaterHeaterActionsProperties.ERROR_CODES.getKey()) || property.getName().equals(TorsavioWaterHeaterActionsProperties.ERROR_CODE_WARNING.getKey())) {
                         int index = devices.indexOf(device);
                         adapter.updateError(index);
                     }
