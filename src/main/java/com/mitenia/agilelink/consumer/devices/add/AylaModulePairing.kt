@@ -75,9 +75,8 @@ class AylaModulePairing : ModulePairing {
 
     fun getSharedPreference(context: Context?): SharedPreferences? {
         if (sharedPreference == null && context != null)
-            // Mode 0 is Context.MODE_PRIVATE. The first non-null context is cached and reused for
-            // later calls.
-            sharedPreference = context.getSharedPreferences(PAIRING_SHARED_PREF, 0)
+            // The first non-null context is cached and reused for later calls.
+            sharedPreference = context.getSharedPreferences(PAIRING_SHARED_PREF, Context.MODE_PRIVATE)
         return sharedPreference
     }
 
@@ -168,7 +167,6 @@ class AylaModulePairing : ModulePairing {
                 AylaSetup.WifiSecurityType.NONE,
                 30,
                 Response.Listener { device ->
-                    device as AylaDevice
                     this@AylaModulePairing.device = device
                     this@AylaModulePairing.device.deviceManager = AylaDeviceManagerUtil.getDeviceManager()
                     continuation.resume(this@AylaModulePairing.device)

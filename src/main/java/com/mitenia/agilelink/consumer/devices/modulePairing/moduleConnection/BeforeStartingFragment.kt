@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.snackbar.Snackbar
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
@@ -41,12 +42,12 @@ class BeforeStartingFragment : ModulePairingFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater?.inflate(R.menu.menu_next, menu)
+        inflater.inflate(R.menu.menu_next, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item?.itemId) {
+        return when (item.itemId) {
             R.id.menu_next -> {
                 Log.d("Menu Option Selected", "menu_next")
                 checkLocationEnabled()
@@ -76,7 +77,7 @@ class BeforeStartingFragment : ModulePairingFragment() {
                             try {
                                 modulePairing.restorePairing(context)
                             } catch (e: Exception) {
-                                GlobalScope.launch(Dispatchers.Main) { if (isAdded) showMessage(e.message, 0) }
+                                GlobalScope.launch(Dispatchers.Main) { if (isAdded) showMessage(e.message, Snackbar.LENGTH_LONG) }
                                 return@launch
                             }
                             // The screen may have been left while the pairing was restored.
@@ -92,7 +93,7 @@ class BeforeStartingFragment : ModulePairingFragment() {
                 }
             } else {
                 // Shown when no pairing session had been started, so there is nothing to restore.
-                showMessage("No modules in the process of pairing.", 0)
+                showMessage("No modules in the process of pairing.", Snackbar.LENGTH_LONG)
             }
         }
     }

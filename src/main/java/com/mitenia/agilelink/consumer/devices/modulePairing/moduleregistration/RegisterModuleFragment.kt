@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
@@ -57,14 +58,14 @@ class RegisterModuleFragment : ModulePairingFragment() {
                         // when both checks pass.
                         if (modulePairing.device.registrationType == AylaDevice.RegistrationType.ButtonPush) {
                             if (!sameNetwork) {
-                                showMessage("Go to Settings > Wi-Fi and change to the network the module is on: <${modulePairing.accessPoint?.ssid}>", 0)
+                                showMessage("Go to Settings > Wi-Fi and change to the network the module is on: <${modulePairing.accessPoint?.ssid}>", Snackbar.LENGTH_LONG)
                             } else if (isOnMobileInternet) {
-                                showMessage("Turn Off mobile data", 0)
+                                showMessage("Turn Off mobile data", Snackbar.LENGTH_LONG)
                             } else {
-                                showMessage("We are currently experiencing difficulties pairing your device please retry. If the issue persist contact customer care.", 0)
+                                showMessage("We are currently experiencing difficulties pairing your device please retry. If the issue persist contact customer care.", Snackbar.LENGTH_LONG)
                             }
                         } else {
-                            showMessage("Please insure you have a stable internet connection. If the issue persist contact customer care.", 0)
+                            showMessage("Please insure you have a stable internet connection. If the issue persist contact customer care.", Snackbar.LENGTH_LONG)
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.snackbar.Snackbar
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
@@ -25,8 +26,7 @@ import kotlinx.coroutines.withContext
 class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener<NetworkDevice> {
     companion object {
         fun newInstance(modulePairing: ModulePairing, devices: List<NetworkDevice>): ModuleSelectionFragment {
-            val fragment: ModuleSelectionFragment
-            fragment = ModuleSelectionFragment()
+            val fragment = ModuleSelectionFragment()
             fragment.modulePairing = modulePairing
             fragment.devices = devices
             return fragment
@@ -81,7 +81,7 @@ class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener
             val pairing = modulePairing ?: return@launch
             try {
                 val modules = pairing.findModules()
-                showMessage("Module Count: ${modules.size}", 0)
+                showMessage("Module Count: ${modules.size}", Snackbar.LENGTH_LONG)
                 //Convert module list to network devices
                 var modulesAsNetworkDevices = modules.map { NetworkDevice(it, null) }
                 withContext(Dispatchers.Main) {
@@ -136,7 +136,7 @@ class ModuleSelectionFragment : ModulePairingFragment(), SelectionResultListener
             } catch (e: Exception) {
                 GlobalScope.launch(Dispatchers.Main) {
                     hideDialog()
-                    showMessage(e.message, 0)
+                    showMessage(e.message, Snackbar.LENGTH_LONG)
                 }
             }
         }
