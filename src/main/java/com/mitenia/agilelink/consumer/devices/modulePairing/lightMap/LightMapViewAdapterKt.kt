@@ -1,1 +1,0 @@
-package com.mitenia.agilelink.consumer.devices.modulePairing.lightMap
