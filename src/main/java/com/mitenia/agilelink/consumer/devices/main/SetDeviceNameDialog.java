@@ -38,7 +38,7 @@ public class SetDeviceNameDialog {
                 })
                 .build();
 
-        input = (EditText) dialog.getCustomView().findViewById(R.id.userNameEditText);
+        input = dialog.getCustomView().findViewById(R.id.userNameEditText);
         input.setText(currentName);
 
         positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
@@ -55,9 +55,9 @@ public class SetDeviceNameDialog {
     }
 
     private int fetchAccentColor(Context context) {
-        TypedValue a = new TypedValue();
+        TypedValue typedValue = new TypedValue();
 
-        final TypedArray ta = context.obtainStyledAttributes(a.data, new int[]{R.attr.colorAccent});
+        final TypedArray ta = context.obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent});
         // Falls back to 0 when colorAccent cannot be resolved.
         int color = ta.getColor(0, 0);
         // A TypedArray must be recycled after use; the colour is copied out first.

@@ -110,8 +110,8 @@ public class FindDeviceModuleRecyclerViewAdapter extends RecyclerView.Adapter<Ba
             }
         });
 
-        for (AylaWifiScanResults.Result finalValue : results) {
-            list.add(new TypedItem(1, finalValue));
+        for (AylaWifiScanResults.Result result : results) {
+            list.add(new TypedItem(1, result));
         }
 
         notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class WiFiDialog {
         // The custom view exists only after build(). The positive button is kept so the text
         // watcher can enable and disable it.
         passwordInput = dialog.getCustomView().findViewById(R.id.password);
-        positiveAction = (MDButton) dialog.getActionButton(DialogAction.POSITIVE);
+        positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
 
         // Network details
         TextView signalStrengthTextView = dialog.getCustomView().findViewById(R.id.signalStrengthTextView);
@@ -91,7 +91,7 @@ public class WiFiDialog {
             }
         });
 
-        CheckBox toggle = (CheckBox) dialog.getCustomView().findViewById(R.id.showPassword);
+        CheckBox toggle = dialog.getCustomView().findViewById(R.id.showPassword);
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
