@@ -144,7 +144,7 @@ class SendCredentialsFragment : ModulePairingFragment() {
                 GlobalScope.launch(Dispatchers.Main) {
                     loadingScreenVisible(false)
                     // Codes are matched exactly. Code 412 shows the exception's own message, and
-                    // any unlisted code shows it as a short toast.
+                    // any unlisted code shows it as a message.
                     when (ex.code) {
                         4 -> {
                             showPasswordError("your wireless network is out of range.")
