@@ -125,8 +125,8 @@ public class TorsavioErrorCodes {
         //get NG error codes
         json = readIn(context, "NG_error_codes");
         if(json != null) {
-            JsonObject obj = parser.parse(json).getAsJsonObject();
-            TorsavioErrorList errorsList = new TorsavioErrorList(obj);
+            JsonObject ngErrorCodesJson = parser.parse(json).getAsJsonObject();
+            TorsavioErrorList errorsList = new TorsavioErrorList(ngErrorCodesJson);
             errorCodesLookup.put(ErrorType.NG, errorsList);
         }
     }
@@ -189,7 +189,7 @@ public class TorsavioErrorCodes {
         try {
             int numericCode = Integer.parseInt(code);
             if (numericCode < 10)
-                code = "0" + numericCode + "";
+                code = "0" + numericCode;
         } catch (Exception e){}
         return code.toUpperCase();
     }

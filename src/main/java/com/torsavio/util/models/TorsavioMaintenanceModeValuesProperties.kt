@@ -68,10 +68,10 @@ enum class TorsavioMaintenanceModeValuesProperties(private val key: String, priv
          * not the order of the input list. Codes that match no entry are ignored.
          */
         @JvmStatic
-        fun getSupportedCodes(indies: List<String>): LinkedHashMap<String, TorsavioMaintenanceModeValuesProperties> {
+        fun getSupportedCodes(supportCodes: List<String>): LinkedHashMap<String, TorsavioMaintenanceModeValuesProperties> {
             val result = LinkedHashMap<String, TorsavioMaintenanceModeValuesProperties>()
             values().forEachIndexed { index, value ->
-                if (value.supportCode in indies) {
+                if (value.supportCode in supportCodes) {
                     // Any of the a0/a1/a2 parts yields a single TOTAL_WATER_ALL entry, placed
                     // where the first part is met. The c0/c1/c2 parts do the same for
                     // TOTAL_CALORIE_ALL. The separate parts never appear in the result.

@@ -6,18 +6,18 @@ public class ArrayUtils {
      * arguments the result is empty; a null inner array throws.
      */
     public static String[] addAll(String[]... outerArray) {
-        int combined_length = 0;
+        int combinedLength = 0;
         for (int i = 0; i < outerArray.length; i++) {
-            combined_length = combined_length + outerArray[i].length;
+            combinedLength = combinedLength + outerArray[i].length;
         }
-        String[] RetArray = new String[combined_length];
+        String[] combined = new String[combinedLength];
 
         int counter = 0;
         for (int i = 0; i < outerArray.length; i++) {
-            System.arraycopy(outerArray[i], 0, RetArray,counter,outerArray[i].length);
+            System.arraycopy(outerArray[i], 0, combined,counter,outerArray[i].length);
             counter += outerArray[i].length;
         }
 
-        return RetArray;
+        return combined;
     }
 }

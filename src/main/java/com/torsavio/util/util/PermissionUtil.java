@@ -98,9 +98,9 @@ public class PermissionUtil {
      * @param isFirst    true if first time asking for permission
      */
     private static void firstTimeAskingPermission(Context context, String permission, boolean isFirst) {
-        // Mode 0 is MODE_PRIVATE. Each permission name is its own boolean key. apply() writes
-        // asynchronously, so a read right after may not see the disk yet.
-        SharedPreferences sharedPrePermissions = context.getSharedPreferences(PERMISSION_SHARED_PREF, 0);
+        // Each permission name is its own boolean key. apply() writes asynchronously, so a read
+        // right after may not see the disk yet.
+        SharedPreferences sharedPrePermissions = context.getSharedPreferences(PERMISSION_SHARED_PREF, Context.MODE_PRIVATE);
         sharedPrePermissions.edit().putBoolean(permission, isFirst).apply();
     }
 

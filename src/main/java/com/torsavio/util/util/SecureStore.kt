@@ -259,25 +259,25 @@ class SecureStore(keyStoreName: String, context: Context) {
     }
 
     private fun encryptAES(decryptedData: ByteArray): ByteArray {
-        val alias = getKey(alias)
+        val key = getKey(alias)
         val cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/"
                 + KeyProperties.BLOCK_MODE_GCM + "/"
                 + KeyProperties.ENCRYPTION_PADDING_NONE)
         // Each value gets a fresh random IV, stored in front of its ciphertext, so no IV is used
         // twice under the key and decryption can rebuild the same parameters after a restart.
         val iv = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it) }
-        cipher.init(Cipher.ENCRYPT_MODE, alias.secretKey, getGCMParameterSpec(iv))
+        cipher.init(Cipher.ENCRYPT_MODE, key.secretKey, getGCMParameterSpec(iv))
         return iv + cipher.doFinal(decryptedData)
     }
 
     private fun encryptRSA(decryptedData: ByteArray): ByteArray {
-        val alias = getAsymmetricKeyPair(alias)
+        val keyPair = getAsymmetricKeyPair(alias)
         val cipher = Cipher.getInstance(
             KeyProperties.KEY_ALGORITHM_RSA + "/"
                     + KeyProperties.BLOCK_MODE_ECB + "/"
                     + KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1
         )
-        cipher.init(Cipher.ENCRYPT_MODE, alias.public)
+        cipher.init(Cipher.ENCRYPT_MODE, keyPair.public)
         // PKCS#1 padding with the default 2048-bit key accepts at most 245 bytes per doFinal, so a
         // longer value fails here.
         return cipher.doFinal(decryptedData)

@@ -10,8 +10,8 @@ public class UserValidation {
     public static final int MAX_PASSWORD_LENGTH = 128;
     public static final Pattern special = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
     public static final Pattern digit = Pattern.compile("[0-9]");
-    public static final Pattern lowerCaseLetter = Pattern.compile("[A-Z]");
-    public static final Pattern capitalLetter = Pattern.compile("[a-z]");
+    public static final Pattern capitalLetter = Pattern.compile("[A-Z]");
+    public static final Pattern lowerCaseLetter = Pattern.compile("[a-z]");
 
     public static boolean isValidName(String name){
         // A name needs more than MIN_NAME_LENGTH characters, so a two-character name fails and
@@ -32,7 +32,7 @@ public class UserValidation {
         // The bounds are inclusive: 8 and 128 characters pass, 7 and 129 fail.
         boolean containsLength = password.length() >= MIN_PASSWORD_LENGTH && password.length() <= MAX_PASSWORD_LENGTH;
         // Requires at least one A–Z letter and at least one a–z letter.
-        boolean hasLowerUpper = lowerCaseLetter.matcher(password).find() && capitalLetter.matcher(password).find();
+        boolean hasLowerUpper = capitalLetter.matcher(password).find() && lowerCaseLetter.matcher(password).find();
 
         return containsSpecialOrDigit && containsLength && hasLowerUpper;
     }
