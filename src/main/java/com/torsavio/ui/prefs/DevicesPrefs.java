@@ -26,7 +26,7 @@ public class DevicesPrefs {
     public static void devicesStatusInit(Context c) {
 
         try {
-            devicesPrefs = c.getSharedPreferences(devicesStatusFileName, 0);
+            devicesPrefs = c.getSharedPreferences(devicesStatusFileName, Context.MODE_PRIVATE);
             devicesPrefsEd = devicesPrefs.edit();
             // The prefs XML is looked for next to the files directory. Its absence is taken as a
             // first run.

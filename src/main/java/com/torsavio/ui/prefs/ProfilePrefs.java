@@ -25,7 +25,7 @@ public class ProfilePrefs {
     public static void profileStatusInit(Context c) {
 
         try {
-            profilePrefs = c.getSharedPreferences(profileStatusFileName, 0);
+            profilePrefs = c.getSharedPreferences(profileStatusFileName, Context.MODE_PRIVATE);
             profilePrefsEd = profilePrefs.edit();
             File profileStatusFile = new File(c.getFilesDir(), "../shared_prefs");
             profileStatusFilePath = profileStatusFile.getPath() + "/" + profileStatusFileName + ".xml";

@@ -8,12 +8,12 @@ import android.content.Context
  */
 object InfoDialogUtil {
 
-    fun createInfoDialog(context: Context, title: String, message: String, icon_id: Int): AlertDialog {
+    fun createInfoDialog(context: Context, title: String, message: String, iconId: Int): AlertDialog {
         val builder = AlertDialog.Builder(context)
         with(builder) {
             setTitle(title)
-            // icon_id must be a drawable resource id.
-            setIcon(icon_id)
+            // iconId must be a drawable resource id.
+            setIcon(iconId)
             setMessage(message)
             setCancelable(false)
             setPositiveButton("Ok") { dialog, which ->

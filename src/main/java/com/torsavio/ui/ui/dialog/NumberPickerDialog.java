@@ -96,11 +96,11 @@ public class NumberPickerDialog extends GenericDialog {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.dialog_number_picker, container, false);
 
-        confirmButton = (Button) view.findViewById(R.id.button1);
-        cancelButton = (Button) view.findViewById(R.id.button2);
-        picker = (NumberPicker) view.findViewById(R.id.numberPicker);
-        this.descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
-        this.titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        confirmButton = view.findViewById(R.id.button1);
+        cancelButton = view.findViewById(R.id.button2);
+        picker = view.findViewById(R.id.numberPicker);
+        this.descriptionTextView = view.findViewById(R.id.descriptionTextView);
+        this.titleTextView = view.findViewById(R.id.titleTextView);
 
         // Must run after picker is assigned, because the reflection writes into that instance.
         this.setDividerColor(view.getContext());
@@ -152,7 +152,7 @@ public class NumberPickerDialog extends GenericDialog {
     /**
      * Uses reflection to change the dividers in the dialog.
      */
-    private void setDividerColor(Context context_) {
+    private void setDividerColor(Context context) {
         // Finds NumberPicker's private divider field by name. If no field has that name, the
         // dividers keep their default look.
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
@@ -160,7 +160,7 @@ public class NumberPickerDialog extends GenericDialog {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    ColorDrawable colorDrawable = new ColorDrawable(fetchAccentColor(context_));
+                    ColorDrawable colorDrawable = new ColorDrawable(fetchAccentColor(context));
                     pf.set(picker, colorDrawable);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -174,10 +174,10 @@ public class NumberPickerDialog extends GenericDialog {
         }
     }
 
-    private int fetchAccentColor(Context context_) {
+    private int fetchAccentColor(Context context) {
         TypedValue typedValue = new TypedValue();
         // Resolves colorAccent from the context's theme, falling back to 0 if it is not found.
-        TypedArray a = context_.obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent});
+        TypedArray a = context.obtainStyledAttributes(typedValue.data, new int[]{R.attr.colorAccent});
         int color = a.getColor(0, 0);
         // Returns the TypedArray to the shared pool, so it must not be used after this.
         a.recycle();

@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public ViewGroup getContainerView() {
-        return (ViewGroup) (ViewGroup) getView().getParent();
+        return (ViewGroup) getView().getParent();
     }
     //endregion
 

@@ -17,7 +17,7 @@ public class TitleBodyViewHolder extends BaseViewHolder<TitleBodyData> {
 
 	protected TextView titleTextView;
 	protected TextView bodyTextView;
-	protected RelativeLayout layout_2;
+	protected RelativeLayout titleBodyLayout;
 	
 	public TitleBodyViewHolder(View itemView) {
 		super(itemView);
@@ -40,9 +40,9 @@ public class TitleBodyViewHolder extends BaseViewHolder<TitleBodyData> {
 	 */
 	@Override
 	public void bindViews(Object holder, View convertView) {
-		titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
-		bodyTextView = (TextView) convertView.findViewById(R.id.bodyTextView);
-		layout_2 = (RelativeLayout) convertView.findViewById(R.id.titleBodyLayout);
+		titleTextView = convertView.findViewById(R.id.titleTextView);
+		bodyTextView = convertView.findViewById(R.id.bodyTextView);
+		titleBodyLayout = convertView.findViewById(R.id.titleBodyLayout);
 
 	}
 
