@@ -25,7 +25,7 @@ public class AylaPropsUtil {
      * Joins the key lists of the listed property groups. DeviceDetailProvider hands this same
      * array instance out for every device, so a change to its contents affects all devices.
      */
-    public static String[] AYALPROPS = (String[]) ArrayUtils.addAll(
+    public static String[] AYALPROPS = ArrayUtils.addAll(
             TorsavioAboutInformationProperties.getKeys(),
             TorsavioMaintenanceModeValuesProperties.Companion.getKeys(),
             TorsavioMaintenanceMonitoringControlProperties.getKeys(),

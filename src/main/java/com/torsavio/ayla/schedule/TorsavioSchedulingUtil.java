@@ -67,7 +67,7 @@ public class TorsavioSchedulingUtil {
         for ( TorsavioSchedulingValueProperties prop : TorsavioSchedulingValueProperties.getPropertiesForSchedule(id) ) {
             // Properties with no value yet give null and are skipped, so that part of the day
             // stays unset.
-            Integer value = (Integer) AylaPropertyUtil.getProperty(prop);
+            Integer value = AylaPropertyUtil.getProperty(prop);
 
             if ( value != null ) {
                 Log.d("TORSAVIO", "internalScheduleBuild: " + prop.toString() + " " + value.toString());
@@ -83,7 +83,7 @@ public class TorsavioSchedulingUtil {
         scheduleModel.setName(name);
 
 
-        Boolean value = (Boolean) AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.getEnabled(id));
+        Boolean value = AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.getEnabled(id));
         // A missing enabled value counts as disabled.
         scheduleModel.setEnabled(value != null ? value : false);
         Log.d("TORSAVIO", "internalScheduleBuild: isEnabled: " + scheduleModel.isEnabled() + " " + value);
@@ -92,7 +92,7 @@ public class TorsavioSchedulingUtil {
     }
 
     public static boolean isScheduleEnabled() {
-        Boolean value = (Boolean) AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.SCHEDULE_ENABLED);
+        Boolean value = AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.SCHEDULE_ENABLED);
         if ( value == null ) {
             value = false;
         }
@@ -105,7 +105,7 @@ public class TorsavioSchedulingUtil {
     }
 
     public static String getScheduleTimezone(Context context) {
-        Integer value = (Integer) AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.SCHEDULE_TIMEZONE);
+        Integer value = AylaPropertyUtil.getProperty(TorsavioSchedulingControlProperties.SCHEDULE_TIMEZONE);
         if ( value == null ) {
             // "Not Set" is returned both when no value exists and when the id matches no
             // TimeZoneID.

@@ -139,8 +139,8 @@ public class AylaDeviceManagerUtil {
             deviceResults.add(deviceResult);
         }
 
-        public void removeDeviceListener(AylaDevicesRefresher deviceResults){
-            this.deviceResults.remove(deviceResults);
+        public void removeDeviceListener(AylaDevicesRefresher deviceResult){
+            this.deviceResults.remove(deviceResult);
         }
 
         private void fetchDevices() {

@@ -52,7 +52,7 @@ public class AylaDeviceSetupUtil {
      */
     private boolean didCancelConnectToModuleAttempt = false;
     private String ssid;
-    private static AylaDeviceSetupUtil ayalDeviceSetupUtil;
+    private static AylaDeviceSetupUtil aylaDeviceSetupUtil;
     private static final int TIMEOUT_SECONDS = 20;
     private static int sMaxRetryCount = 8;
     private Runnable errorCallback;
@@ -62,56 +62,56 @@ public class AylaDeviceSetupUtil {
     private static Handler sHandler = new Handler();
 
 
-    private static AylaDeviceSetupUtil getAyalDeviceSetupUtil(){
-        if(ayalDeviceSetupUtil == null){
-            ayalDeviceSetupUtil = new AylaDeviceSetupUtil();
-            ayalDeviceSetupUtil.setupState = DeviceSetupState.READY;
+    private static AylaDeviceSetupUtil getAylaDeviceSetupUtil(){
+        if(aylaDeviceSetupUtil == null){
+            aylaDeviceSetupUtil = new AylaDeviceSetupUtil();
+            aylaDeviceSetupUtil.setupState = DeviceSetupState.READY;
         }
-        return ayalDeviceSetupUtil;
+        return aylaDeviceSetupUtil;
     }
 
     public static void startNewDeviceSetup(Context context, DeviceSetupStateChangedListener listener, ApiResult result) throws AylaError {
-        getAyalDeviceSetupUtil().startNewDeviceSetupInternal(context, listener, result);
+        getAylaDeviceSetupUtil().startNewDeviceSetupInternal(context, listener, result);
     }
 
     public static void startScanningForTorsavioModuleAP(ApiResult<ScanResult[]> apiResult){
-        getAyalDeviceSetupUtil().startScanningForTorsavioModuleAPInternal(apiResult);
+        getAylaDeviceSetupUtil().startScanningForTorsavioModuleAPInternal(apiResult);
     }
 
     public static void connectToModuleAP(ScanResult result, ApiResult<AylaWifiScanResults.Result[]> apiResult){
-        getAyalDeviceSetupUtil().connectToModuleAPInternal(result, apiResult);
+        getAylaDeviceSetupUtil().connectToModuleAPInternal(result, apiResult);
     }
 
     public static void startModuleScanForAccessPoints(ApiResult<AylaWifiScanResults.Result[]> apiResult){
-        getAyalDeviceSetupUtil().startModuleScanForAccessPointsInternal(apiResult);
+        getAylaDeviceSetupUtil().startModuleScanForAccessPointsInternal(apiResult);
     }
 
     public static void connectModuleToHomesAP(AylaWifiScanResults.Result result, String pass, ApiResult<Void> apiResult){
-        getAyalDeviceSetupUtil().connectModuleToHomesAPInternal(result, pass, apiResult);
+        getAylaDeviceSetupUtil().connectModuleToHomesAPInternal(result, pass, apiResult);
     }
 
     public static void exitSetup(ApiResult apiResult){
-        getAyalDeviceSetupUtil().exitSetupInternal(apiResult);
+        getAylaDeviceSetupUtil().exitSetupInternal(apiResult);
     }
 
     public static DeviceSetupState getDeviceState(){
-        return getAyalDeviceSetupUtil().getDeviceStateInternal();
+        return getAylaDeviceSetupUtil().getDeviceStateInternal();
     }
 
     public static AylaDevice getDevice(){
-        return getAyalDeviceSetupUtil().getDeviceInternal();
+        return getAylaDeviceSetupUtil().getDeviceInternal();
     }
 
     public static void setToOnReady(){
-        getAyalDeviceSetupUtil().updateState(DeviceSetupState.READY);
+        getAylaDeviceSetupUtil().updateState(DeviceSetupState.READY);
     }
 
     public static String getSetupToken(){
-        return getAyalDeviceSetupUtil().setupToken;
+        return getAylaDeviceSetupUtil().setupToken;
     }
 
     public static String getSSID(){
-        return getAyalDeviceSetupUtil().ssid;
+        return getAylaDeviceSetupUtil().ssid;
     }
 
     /**
@@ -170,9 +170,9 @@ public class AylaDeviceSetupUtil {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(AylaError ayalError) {
+            public void onErrorResponse(AylaError aylaError) {
                 apiResult.onAlways();
-                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
             }
         });
     }
@@ -199,12 +199,12 @@ public class AylaDeviceSetupUtil {
         // The module's own access point is joined with no password and no security.
         setup.connectToNewDevice(result.SSID, null, AylaSetup.WifiSecurityType.NONE, 30, new Response.Listener<AylaSetupDevice>() {
             @Override
-            public void onResponse(AylaSetupDevice ayalDevice) {
+            public void onResponse(AylaSetupDevice setupDevice) {
                 // Ignored if the watchdog already fired, even though the SDK connected.
                 if (!didCancelConnectToModuleAttempt){
                     sHandler.removeCallbacks(errorCallback);
                     didCancelConnectToModuleAttempt = true;
-                    AylaDeviceSetupUtil.this.device = ayalDevice;
+                    AylaDeviceSetupUtil.this.device = setupDevice;
                     // LAN mode is needed because the later steps talk to the module by its LAN IP.
                     device.setDeviceManager(AylaDeviceManagerUtil.getDeviceManager());
                     device.setLanModePermitted(true);
@@ -214,12 +214,12 @@ public class AylaDeviceSetupUtil {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(AylaError ayalError) {
+            public void onErrorResponse(AylaError aylaError) {
                 if (!didCancelConnectToModuleAttempt){
                     didCancelConnectToModuleAttempt = true;
                     sHandler.removeCallbacks(errorCallback);
                     apiResult.onAlways();
-                    apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                    apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
                 }
             }
         });
@@ -235,9 +235,9 @@ public class AylaDeviceSetupUtil {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(AylaError ayalError) {
+            public void onErrorResponse(AylaError aylaError) {
                 apiResult.onAlways();
-                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
             }
         });
     }
@@ -246,16 +246,16 @@ public class AylaDeviceSetupUtil {
         // Module-side list is filtered with the regex "torsavio-".
         setup.fetchDeviceAPsWithRegex("torsavio-", new Response.Listener<AylaWifiScanResults>() {
             @Override
-            public void onResponse(AylaWifiScanResults ayalWifiScanResults) {
+            public void onResponse(AylaWifiScanResults wifiScanResults) {
                 updateState(DeviceSetupState.RESOLVED_AP_AVAILABLE_TO_MODULE);
                 apiResult.onAlways();
-                apiResult.onResult(ayalWifiScanResults.results);
+                apiResult.onResult(wifiScanResults.results);
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(AylaError ayalError) {
+            public void onErrorResponse(AylaError aylaError) {
                 apiResult.onAlways();
-                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
             }
         });
     }
@@ -270,7 +270,7 @@ public class AylaDeviceSetupUtil {
         TorsavioWiFiSetup.connectDeviceToService(device.getLanIp(), result.ssid, pass, setupToken,
                 new Response.Listener<AylaWifiStatus>() {
                     @Override
-                    public void onResponse(AylaWifiStatus ayalWifiStatus) {
+                    public void onResponse(AylaWifiStatus wifiStatus) {
                         updateState(DeviceSetupState.CONNECTED_MODULE_TO_SELECTED_AP);
                         disconnectFromModuleAP(apiResult);
                     }
@@ -306,12 +306,11 @@ public class AylaDeviceSetupUtil {
     }
 
     /**
-     * count starts at 0. Failures at 0 and 1 retry, and failure at 2 moves on to
+     * retryCount starts at 0. Failures at 0 and 1 retry, and failure at 2 moves on to
      * confirmDeviceOnSameAP anyway, so there are at most three attempts.
      */
-    private void connectPhoneToOriginalAP(final ApiResult<Void> apiResult, int count){
+    private void connectPhoneToOriginalAP(final ApiResult<Void> apiResult, int retryCount){
         updateState(DeviceSetupState.DISCONNECTING_PHONE_FROM_MODULE);
-        final int retryCount = count;
         setup.reconnectToOriginalNetwork(TIMEOUT_SECONDS, new Response.Listener<AylaAPIRequest.EmptyResponse>() {
             @Override
             public void onResponse(AylaAPIRequest.EmptyResponse emptyResponse) {
@@ -320,7 +319,7 @@ public class AylaDeviceSetupUtil {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(AylaError ayalError) {
+            public void onErrorResponse(AylaError aylaError) {
                 // Verification still runs, because the phone may have rejoined its network even
                 // when the SDK reports an error.
                 if(retryCount > 1){
@@ -334,7 +333,6 @@ public class AylaDeviceSetupUtil {
 
     private void confirmDeviceOnSameAP(final ApiResult<Void> apiResult, int retryCount){
         updateState(DeviceSetupState.VERIFYING_MODULE_CONNECTION);
-        final int count = retryCount;
         // Confirms through the service that the device with this DSN registered using our
         // setupToken.
         setup.confirmDeviceConnected(
@@ -343,7 +341,7 @@ public class AylaDeviceSetupUtil {
                 setupToken,
                 new Response.Listener<AylaSetupDevice>() {
                     @Override
-                    public void onResponse(AylaSetupDevice ayalSetupDevice) {
+                    public void onResponse(AylaSetupDevice setupDevice) {
                         updateState(DeviceSetupState.VERIFIED_MODULE_CONNECTION);
                         apiResult.onAlways();
                         apiResult.onResult(null);
@@ -351,14 +349,14 @@ public class AylaDeviceSetupUtil {
                 },
                 new ErrorListener() {
                     @Override
-                    public void onErrorResponse(AylaError ayalError) {
+                    public void onErrorResponse(AylaError aylaError) {
                         // retryCount runs 0 to sMaxRetryCount, so up to 9 attempts, each with a
                         // TIMEOUT_SECONDS limit.
-                        if (count < sMaxRetryCount) {
-                            confirmDeviceOnSameAP(apiResult, count + 1);
+                        if (retryCount < sMaxRetryCount) {
+                            confirmDeviceOnSameAP(apiResult, retryCount + 1);
                         } else {
                             apiResult.onAlways();
-                            apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                            apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
                         }
                     }
                 }
@@ -380,9 +378,9 @@ public class AylaDeviceSetupUtil {
                 }
             }, new ErrorListener() {
                 @Override
-                public void onErrorResponse(AylaError ayalError) {
+                public void onErrorResponse(AylaError aylaError) {
                     apiResult.onAlways();
-                    apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+                    apiResult.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
                 }
             });
         }else{

@@ -25,8 +25,8 @@ public class AylaDevicesChangedDelegate implements AylaDeviceManager.DeviceManag
     }
 
     @Override
-    public void deviceManagerInitFailure(AylaError ayalError, AylaDeviceManager.DeviceManagerState deviceManagerState) {
-        refresher.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+    public void deviceManagerInitFailure(AylaError aylaError, AylaDeviceManager.DeviceManagerState deviceManagerState) {
+        refresher.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
     }
 
     @Override
@@ -38,12 +38,12 @@ public class AylaDevicesChangedDelegate implements AylaDeviceManager.DeviceManag
      * State transitions are deliberately not forwarded.
      */
     @Override
-    public void deviceManagerStateChanged(AylaDeviceManager.DeviceManagerState deviceManagerState, AylaDeviceManager.DeviceManagerState deviceManagerState1) {
+    public void deviceManagerStateChanged(AylaDeviceManager.DeviceManagerState oldState, AylaDeviceManager.DeviceManagerState newState) {
 
     }
 
     @Override
-    public void deviceManagerError(AylaError ayalError) {
-        refresher.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(ayalError)));
+    public void deviceManagerError(AylaError aylaError) {
+        refresher.onError(new ErrorMessage(AylaErrorUtil.aylaErrorToJSON(aylaError)));
     }
 }

@@ -21,7 +21,7 @@ public class AylaEmailManagerUtil {
     public static final String NOTIFICATION_METHOD_EMAIL = "email";
     private static String TAG = "profileSettings";
     private static List<AylaContact>contactsList;
-    private static int updatedCountCount;
+    private static int updatedCount;
 
     /**
      * If no session exists, neither callback runs. On success onResult comes before onAlways, the
@@ -67,7 +67,7 @@ public class AylaEmailManagerUtil {
         final AylaSessionManager sessionManager = AylaUtil.getSession();
         if(hasContactsList()) {
             // Counts finished updates, successes and errors alike, for this round.
-            updatedCountCount = 0;
+            updatedCount = 0;
             for (int i = 0; i < contactsList.size(); i++) {
                 final AylaContact contact = contactsList.get(i);
                 contact.setWantsEmailNotification(enable);
@@ -75,12 +75,12 @@ public class AylaEmailManagerUtil {
                     @Override
                     public void onResponse(AylaContact response) {
                         Log.d("TORSAVIO", "contact updated");
-                        updatedCountCount++;
+                        updatedCount++;
                         // onAlways fires once per contact, not once per call.
                         apiResult.onAlways();
                         // onResult fires only from the success callback whose count reaches the
                         // list size.
-                        if(updatedCountCount >= contactsList.size()) {
+                        if(updatedCount >= contactsList.size()) {
                             apiResult.onResult(null);
                         }
                     }
@@ -88,7 +88,7 @@ public class AylaEmailManagerUtil {
                     @Override
                     public void onErrorResponse(AylaError error) {
                         Log.d("TORSAVIO", "contact update error");
-                        updatedCountCount++;
+                        updatedCount++;
                         ErrorMessage errorMessage = new ErrorMessage(error.getMessage());
                         apiResult.onAlways();
                         // Each failed contact reports its own error.

@@ -7,9 +7,9 @@ public class TorsavioAboutInformationUtil {
      * Returns 0 when there is no device or the serial property has no value.
      */
     public static int getSerial(){
-        Integer model = AylaPropertyUtil.getProperty(TorsavioAboutInformationProperties.HEATER_SERIAL);
-        if(model!=null)
-            return model;
+        Integer serial = AylaPropertyUtil.getProperty(TorsavioAboutInformationProperties.HEATER_SERIAL);
+        if(serial!=null)
+            return serial;
         return 0;
     }
 

@@ -27,9 +27,9 @@ public class TorsavioMaintenanceModeUtil {
     }
 
     public static boolean isMaintenanceMode(){
-        Boolean aBoolean = AylaPropertyUtil.getProperty(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_MMP);
-        if(aBoolean!=null)
-            return aBoolean;
+        Boolean maintenanceMode = AylaPropertyUtil.getProperty(TorsavioMaintenanceMonitoringControlProperties.MAINT_MONITOR_MMP);
+        if(maintenanceMode!=null)
+            return maintenanceMode;
         return false;
     }
 
@@ -55,10 +55,10 @@ public class TorsavioMaintenanceModeUtil {
     }
 
     public static int getNextGenWater(){
-        Integer highCal = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_HIGH);
-        Integer midCal = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_MID);
-        Integer lowCal = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_LOW);
-        return computeNextGen(highCal,midCal,lowCal);
+        Integer highWater = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_HIGH);
+        Integer midWater = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_MID);
+        Integer lowWater = AylaPropertyUtil.getProperty(TorsavioMaintenanceModeValuesProperties.TOTAL_WATER_LOW);
+        return computeNextGen(highWater,midWater,lowWater);
     }
 
     /**

@@ -31,9 +31,8 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static boolean isRecirculateOn() {
-        // The cast assumes the stored value is a Boolean. Any other type throws
-        // ClassCastException.
-        Boolean recirculateModeOn = (Boolean) AylaPropertyUtil.getProperty(RECIRCULATE_MODE);
+        // Assumes the stored value is a Boolean. Any other type throws ClassCastException.
+        Boolean recirculateModeOn = AylaPropertyUtil.getProperty(RECIRCULATE_MODE);
 
         return recirculateModeOn != null ? recirculateModeOn : false;
     }
@@ -47,7 +46,7 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static boolean isRecirculateCapable() {
-        Boolean isRecirculateCapable = (Boolean) AylaPropertyUtil.getProperty(RECIRCULATE_CAPABLE);
+        Boolean isRecirculateCapable = AylaPropertyUtil.getProperty(RECIRCULATE_CAPABLE);
 
         // Unlike the other flags, a missing recirculate-capable value defaults to true.
         // Recirculation therefore stays offered until the device reports false.
@@ -55,7 +54,7 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static boolean isPowerOn() {
-        Boolean isPowerOn = (Boolean) AylaPropertyUtil.getProperty(POWER_STATUS);
+        Boolean isPowerOn = AylaPropertyUtil.getProperty(POWER_STATUS);
 
         return isPowerOn != null ? isPowerOn : false;
     }
@@ -65,7 +64,7 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static boolean isPriorityModeOn() {
-        Boolean isPriority = (Boolean) AylaPropertyUtil.getProperty(PRIORITY_MODE);
+        Boolean isPriority = AylaPropertyUtil.getProperty(PRIORITY_MODE);
 
         return isPriority != null ? isPriority : false;
     }
@@ -75,7 +74,7 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static int getTempature() {
-        Integer temp = (Integer) AylaPropertyUtil.getProperty(TEMPERATURE);
+        Integer temp = AylaPropertyUtil.getProperty(TEMPERATURE);
 
         // A missing temperature reads as 0, which callers cannot tell apart from a reported 0.
         return temp != null ? temp : 0;
@@ -86,16 +85,16 @@ public class TorsavioWaterHeaterPropertyUtil {
     }
 
     public static String getErrorWarnings() {
-        String wp = (String) AylaPropertyUtil.getProperty(ERROR_CODE_WARNING);
+        String warnings = AylaPropertyUtil.getProperty(ERROR_CODE_WARNING);
 
         // Surrounding whitespace is stripped, and a missing value becomes the empty string.
-        return wp != null ? wp.trim() : "";
+        return warnings != null ? warnings.trim() : "";
     }
 
     public static String getErrorCodes() {
-        String wp = (String) AylaPropertyUtil.getProperty(ERROR_CODES);
+        String errorCodes = AylaPropertyUtil.getProperty(ERROR_CODES);
 
-        return wp != null ? wp.trim() : "";
+        return errorCodes != null ? errorCodes.trim() : "";
     }
 
     /**

@@ -93,14 +93,13 @@ public class ScheduleDayModel implements Serializable {
         HashMap<Integer, Boolean> bit = calculateOnOffBits();
         int beginTime = -1;
         for (int x = 0; x < bit.size(); x++) {
-            Integer index = x;
             if (bit.get(x)) {
                 if (beginTime == -1)
-                    beginTime = index;
+                    beginTime = x;
             } else {
                 if (beginTime != -1) {
                     int startMinute = beginTime * 30;
-                    int duration = (index - beginTime) * 30;
+                    int duration = (x - beginTime) * 30;
                     addRunTime(createTimeBlock(startMinute, duration));
                     beginTime = -1;
                 }

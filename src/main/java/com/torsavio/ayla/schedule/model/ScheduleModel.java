@@ -142,10 +142,10 @@ public class ScheduleModel implements Serializable {
                 if (dayModel != null) {
                     dayModel.setHourBitsPM(0);
                     dayModel.setHourBitsAM(0);
-                    List<ScheduleAutoOnOffRunTimeModel> tmp = dayModel.getRunTimes();
-                    if (tmp != null) {
-                        tmp.clear();
-                        dayModel.setRunTimes(tmp);
+                    List<ScheduleAutoOnOffRunTimeModel> runTimes = dayModel.getRunTimes();
+                    if (runTimes != null) {
+                        runTimes.clear();
+                        dayModel.setRunTimes(runTimes);
                     }
                 }
             }
