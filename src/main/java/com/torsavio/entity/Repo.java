@@ -16,7 +16,7 @@ import retrofit2.Response;
  */
 public class Repo {
 
-    private MutableLiveData errorHistory;
+    private MutableLiveData devices;
 
     /**
      * Success posts the device array and an error posts the ErrorBody. onFail posts nothing, so
@@ -24,18 +24,18 @@ public class Repo {
      * thread.
      */
     public LiveData getAllDevice(EntityConfigurator instance) {
-        if (errorHistory == null) errorHistory = new MutableLiveData();
+        if (devices == null) devices = new MutableLiveData();
         RBACEntity entity = instance.createRBACEntity(RBACEntity.class);
         Call<AylaDeviceObjectWrapper[]> call = entity.getAllDevice();
         call.enqueue(new EntityCallback<AylaDeviceObjectWrapper[]>() {
             @Override
             public void onResponseSuccessful(Call<AylaDeviceObjectWrapper[]> call, Response<AylaDeviceObjectWrapper[]> response) {
-                errorHistory.postValue(response.body());
+                devices.postValue(response.body());
             }
 
             @Override
             public void onResponseError(Call<AylaDeviceObjectWrapper[]> call, Response<AylaDeviceObjectWrapper[]> response, ErrorBody error) {
-                errorHistory.postValue(error);
+                devices.postValue(error);
             }
 
             @Override
@@ -48,6 +48,6 @@ public class Repo {
 
             }
         });
-        return errorHistory;
+        return devices;
     }
 }

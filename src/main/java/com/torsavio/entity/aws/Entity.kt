@@ -190,7 +190,7 @@ class Entity(private val authStore: AuthStoreInterface, private val serviceType:
      * Each call builds a new service proxy from the shared Retrofit.
      */
     fun <T> create(service: Class<T>): T {
-        return this.retrofit.create(service as Class<T>)
+        return this.retrofit.create(service)
     }
 
     private val baseURL

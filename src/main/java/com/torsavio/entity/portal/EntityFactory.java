@@ -132,12 +132,12 @@ public class EntityFactory {
                     .build();
         }
 
-        GsonBuilder mBuilder = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         // Date fields use these project adapters in both directions instead of Gson's default
         // format.
-        mBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
-        mBuilder.registerTypeAdapter(Date.class, new DateSerializer());
-        mGson = mBuilder.create();
+        builder.registerTypeAdapter(Date.class, new DateDeserializer());
+        builder.registerTypeAdapter(Date.class, new DateSerializer());
+        mGson = builder.create();
         // Retrofit rejects a baseURL that does not end in "/".
         mRetrofit = new Retrofit.Builder()
                 .client(okHttpClient)
@@ -187,8 +187,8 @@ public class EntityFactory {
     /**
      * The header is only stored; neither interceptor in this class reads it.
      */
-    public void setHeader(String mHeader) {
-        this.mHeader = mHeader;
+    public void setHeader(String header) {
+        this.mHeader = header;
     }
 
     public Gson getGSONInstance(){

@@ -18,8 +18,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     public Date deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context)
         throws JsonParseException {
         // Used unscaled: 1000 in the JSON gives one second after the epoch.
-        final long secsSinceEpoch = json.getAsLong();
-        Date dataTime = new Date(secsSinceEpoch);
-        return dataTime;
+        final long millisSinceEpoch = json.getAsLong();
+        return new Date(millisSinceEpoch);
     }
 }
