@@ -22,15 +22,15 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can remove its listener.
    */
-  private View view2131362393;
+  private View timeZoneValueView;
 
-  private View view2131362392;
+  private View timeZoneTitleView;
 
-  private View view2131362391;
+  private View timeZoneImageButtonView;
 
-  private View view2131361822;
+  private View addScheduleButtonView;
 
-  private View view2131361908;
+  private View createScheduleButtonView;
 
   public SchedulesFragment_ViewBinding(final SchedulesFragment target, View source) {
     this.target = target;
@@ -43,7 +43,7 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
     target.hasScheduleLayout = Utils.findRequiredViewAsType(source, R.id.hasScheduleLayout, "field 'hasScheduleLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.timeZoneValueTextView, "field 'timeZoneValueTextView' and method 'editTimeZone'");
     target.timeZoneValueTextView = Utils.castView(view, R.id.timeZoneValueTextView, "field 'timeZoneValueTextView'", TextView.class);
-    view2131362393 = view;
+    timeZoneValueView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first is handled, so a
     // double tap does not push two fragments.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.addScheduleButton, "field 'addScheduleButton' and method 'addSchedule'");
     target.addScheduleButton = Utils.castView(view, R.id.addScheduleButton, "field 'addScheduleButton'", Button.class);
-    view2131361822 = view;
+    addScheduleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
     });
     // These two views have click handlers only and are not stored on the fragment.
     view = Utils.findRequiredView(source, R.id.timeZoneTitleTextView, "method 'editTimeZone'");
-    view2131362392 = view;
+    timeZoneTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.timeZoneImageButton, "method 'editTimeZone'");
-    view2131362391 = view;
+    timeZoneImageButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.createScheduleButton, "method 'addSchedule'");
-    view2131361908 = view;
+    createScheduleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class SchedulesFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the target through the anonymous
     // classes.
-    view2131362393.setOnClickListener(null);
-    view2131362393 = null;
-    view2131361822.setOnClickListener(null);
-    view2131361822 = null;
-    view2131362392.setOnClickListener(null);
-    view2131362392 = null;
-    view2131362391.setOnClickListener(null);
-    view2131362391 = null;
-    view2131361908.setOnClickListener(null);
-    view2131361908 = null;
+    timeZoneValueView.setOnClickListener(null);
+    timeZoneValueView = null;
+    addScheduleButtonView.setOnClickListener(null);
+    addScheduleButtonView = null;
+    timeZoneTitleView.setOnClickListener(null);
+    timeZoneTitleView = null;
+    timeZoneImageButtonView.setOnClickListener(null);
+    timeZoneImageButtonView = null;
+    createScheduleButtonView.setOnClickListener(null);
+    createScheduleButtonView = null;
   }
 }

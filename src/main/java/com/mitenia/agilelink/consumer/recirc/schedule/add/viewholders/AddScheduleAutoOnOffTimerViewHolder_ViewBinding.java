@@ -15,7 +15,7 @@ import com.mitenia.agilelink.R;
 public class AddScheduleAutoOnOffTimerViewHolder_ViewBinding implements Unbinder {
   private AddScheduleAutoOnOffTimerViewHolder target;
 
-  private View view7f0b00e0;
+  private View removeRuntimeButtonView;
 
   public AddScheduleAutoOnOffTimerViewHolder_ViewBinding(final AddScheduleAutoOnOffTimerViewHolder target,
       View source) {
@@ -24,7 +24,7 @@ public class AddScheduleAutoOnOffTimerViewHolder_ViewBinding implements Unbinder
     View view;
     target.weekTimeSpanTextView = Utils.findRequiredViewAsType(source, R.id.weekTimeSpanTextView, "field 'weekTimeSpanTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.removeRuntimeImageButton, "method 'onViewClicked'");
-    view7f0b00e0 = view;
+    removeRuntimeButtonView = view;
     // The debouncing listener drops taps that arrive before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class AddScheduleAutoOnOffTimerViewHolder_ViewBinding implements Unbinder
     target.weekTimeSpanTextView = null;
 
     // Cleared so the button no longer calls back into the released holder.
-    view7f0b00e0.setOnClickListener(null);
-    view7f0b00e0 = null;
+    removeRuntimeButtonView.setOnClickListener(null);
+    removeRuntimeButtonView = null;
   }
 }

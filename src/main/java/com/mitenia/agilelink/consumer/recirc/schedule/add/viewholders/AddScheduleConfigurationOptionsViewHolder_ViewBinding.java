@@ -22,23 +22,23 @@ import com.torsavio.ui.ui.controls.StatefulImageButton;
 public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Unbinder {
   private AddScheduleConfigurationOptionsViewHolder target;
 
-  private View view7f0b005d;
+  private View scheduleNameView;
 
-  private TextWatcher view7f0b005d1;
+  private TextWatcher scheduleNameTextWatcher;
 
-  private View view7f0b00b7;
+  private View mondayButtonView;
 
-  private View view7f0b00f3;
+  private View fridayButtonView;
 
-  private View view7f0b00ff;
+  private View thursdayButtonView;
 
-  private View view7f0b0101;
+  private View sundayButtonView;
 
-  private View view7f0b0177;
+  private View wednesdayButtonView;
 
-  private View view7f0b01b6;
+  private View tuesdayButtonView;
 
-  private View view7f0b0160;
+  private View saturdayButtonView;
 
   public AddScheduleConfigurationOptionsViewHolder_ViewBinding(final AddScheduleConfigurationOptionsViewHolder target,
       View source) {
@@ -49,7 +49,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     // watcher.
     view = Utils.findRequiredView(source, R.id.scheduleNameTextView, "field 'scheduleNameTextView', method 'onscheduleNameTextChanged', and method 'onTextChanged'");
     target.scheduleNameTextView = Utils.castView(view, R.id.scheduleNameTextView, "field 'scheduleNameTextView'", AppCompatEditText.class);
-    view7f0b005d = view;
+    scheduleNameView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
@@ -57,7 +57,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
       }
     });
     // The watcher is kept in a field because removeTextChangedListener needs the same instance.
-    view7f0b005d1 = new TextWatcher() {
+    scheduleNameTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0);
@@ -71,10 +71,10 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0b005d1);
+    ((TextView) view).addTextChangedListener(scheduleNameTextWatcher);
     view = Utils.findRequiredView(source, R.id.mondayButton, "field 'mondayButton' and method 'onViewClicked'");
     target.mondayButton = Utils.castView(view, R.id.mondayButton, "field 'mondayButton'", StatefulImageButton.class);
-    view7f0b00b7 = view;
+    mondayButtonView = view;
     // All day buttons share onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.tuesdayButton, "field 'tuesdayButton' and method 'onViewClicked'");
     target.tuesdayButton = Utils.castView(view, R.id.tuesdayButton, "field 'tuesdayButton'", StatefulImageButton.class);
-    view7f0b01b6 = view;
+    tuesdayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.wednesdayButton, "field 'wednesdayButton' and method 'onViewClicked'");
     target.wednesdayButton = Utils.castView(view, R.id.wednesdayButton, "field 'wednesdayButton'", StatefulImageButton.class);
-    view7f0b0177 = view;
+    wednesdayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.thursdayButton, "field 'thursdayButton' and method 'onViewClicked'");
     target.thursdayButton = Utils.castView(view, R.id.thursdayButton, "field 'thursdayButton'", StatefulImageButton.class);
-    view7f0b00ff = view;
+    thursdayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.fridayButton, "field 'fridayButton' and method 'onViewClicked'");
     target.fridayButton = Utils.castView(view, R.id.fridayButton, "field 'fridayButton'", StatefulImageButton.class);
-    view7f0b00f3 = view;
+    fridayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.saturdayButton, "field 'saturdayButton' and method 'onViewClicked'");
     target.saturdayButton = Utils.castView(view, R.id.saturdayButton, "field 'saturdayButton'", StatefulImageButton.class);
-    view7f0b0160 = view;
+    saturdayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     });
     view = Utils.findRequiredView(source, R.id.sundayButton, "field 'sundayButton' and method 'onViewClicked'");
     target.sundayButton = Utils.castView(view, R.id.sundayButton, "field 'sundayButton'", StatefulImageButton.class);
-    view7f0b0101 = view;
+    sundayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,23 +156,23 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     target.saturdayButton = null;
     target.sundayButton = null;
 
-    ((TextView) view7f0b005d).setOnEditorActionListener(null);
-    ((TextView) view7f0b005d).removeTextChangedListener(view7f0b005d1);
-    view7f0b005d1 = null;
-    view7f0b005d = null;
-    view7f0b00b7.setOnClickListener(null);
-    view7f0b00b7 = null;
-    view7f0b01b6.setOnClickListener(null);
-    view7f0b01b6 = null;
-    view7f0b0177.setOnClickListener(null);
-    view7f0b0177 = null;
-    view7f0b00ff.setOnClickListener(null);
-    view7f0b00ff = null;
-    view7f0b00f3.setOnClickListener(null);
-    view7f0b00f3 = null;
-    view7f0b0160.setOnClickListener(null);
-    view7f0b0160 = null;
-    view7f0b0101.setOnClickListener(null);
-    view7f0b0101 = null;
+    ((TextView) scheduleNameView).setOnEditorActionListener(null);
+    ((TextView) scheduleNameView).removeTextChangedListener(scheduleNameTextWatcher);
+    scheduleNameTextWatcher = null;
+    scheduleNameView = null;
+    mondayButtonView.setOnClickListener(null);
+    mondayButtonView = null;
+    tuesdayButtonView.setOnClickListener(null);
+    tuesdayButtonView = null;
+    wednesdayButtonView.setOnClickListener(null);
+    wednesdayButtonView = null;
+    thursdayButtonView.setOnClickListener(null);
+    thursdayButtonView = null;
+    fridayButtonView.setOnClickListener(null);
+    fridayButtonView = null;
+    saturdayButtonView.setOnClickListener(null);
+    saturdayButtonView = null;
+    sundayButtonView.setOnClickListener(null);
+    sundayButtonView = null;
   }
 }
