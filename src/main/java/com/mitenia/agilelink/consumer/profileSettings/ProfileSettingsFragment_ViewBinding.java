@@ -22,11 +22,11 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
   /**
    * Views that get listeners here are kept so that unbind can remove those listeners.
    */
-  private View view7f0a01b8;
+  private View saveChangesView;
 
-  private View view7f0a0039;
+  private View autoLogonSwitchView;
 
-  private View view7f0a00b1;
+  private View emailSwitchView;
 
   public ProfileSettingsFragment_ViewBinding(final ProfileSettingsFragment target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
     target.confirmPassword = Utils.findRequiredViewAsType(source, R.id.confirmPasswordEditText, "field 'confirmPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.emailSwitch, "field 'emailNotificationsSwitch' and method 'onEmailNotificationsCheckChanged'");
     target.emailNotificationsSwitch = Utils.castView(view, R.id.emailSwitch, "field 'emailNotificationsSwitch'", Switch.class);
-    view7f0a00b1 = view;
+    emailSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -49,7 +49,7 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.autoLogonSwitch, "field 'autoLogonSwitch' and method 'onAutoLogonCheckChanged'");
     target.autoLogonSwitch = Utils.castView(view, R.id.autoLogonSwitch, "field 'autoLogonSwitch'", Switch.class);
-    view7f0a0039 = view;
+    autoLogonSwitchView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -58,7 +58,7 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.profileSettingsSave, "field 'saveChanges' and method 'onProfileSettingsSave'");
     target.saveChanges = Utils.castView(view, R.id.profileSettingsSave, "field 'saveChanges'", TextView.class);
-    view7f0a01b8 = view;
+    saveChangesView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap on Save triggers one
     // save.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,11 +84,11 @@ public class ProfileSettingsFragment_ViewBinding implements Unbinder {
     target.autoLogonSwitch = null;
     target.saveChanges = null;
 
-    ((CompoundButton) view7f0a00b1).setOnCheckedChangeListener(null);
-    view7f0a00b1 = null;
-    ((CompoundButton) view7f0a0039).setOnCheckedChangeListener(null);
-    view7f0a0039 = null;
-    view7f0a01b8.setOnClickListener(null);
-    view7f0a01b8 = null;
+    ((CompoundButton) emailSwitchView).setOnCheckedChangeListener(null);
+    emailSwitchView = null;
+    ((CompoundButton) autoLogonSwitchView).setOnCheckedChangeListener(null);
+    autoLogonSwitchView = null;
+    saveChangesView.setOnClickListener(null);
+    saveChangesView = null;
   }
 }
