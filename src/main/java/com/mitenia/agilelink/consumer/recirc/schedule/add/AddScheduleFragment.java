@@ -27,6 +27,7 @@ import com.mitenia.agilelink.consumer.recirc.schedule.add.listeners.AddScheduleE
 import com.mitenia.agilelink.consumer.recirc.schedule.add.sections.AddScheduleAutoOnOffTimerSection;
 import com.mitenia.agilelink.consumer.recirc.schedule.add.sections.AddScheduleConfigurationOptionsSection;
 import com.mitenia.agilelink.shared.ButtonSpacerSection;
+import com.google.android.material.snackbar.Snackbar;
 import com.torsavio.ayla.schedule.model.ScheduleAutoOnOffRunTimeModel;
 import com.torsavio.ayla.schedule.model.ScheduleModel;
 import com.torsavio.ui.ui.activity.KeyboardActivity;
@@ -50,7 +51,7 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
     private ScheduleModel model;
     private MenuItem doneMenuButton;
     private AddScheduleAutoOnOffTimerSection runTimeSection;
-    private TimePickerDialog datePicker;
+    private TimePickerDialog timePicker;
     private AddScheduleConfigurationOptionsSection scheduleConfigurationOptionsSection;
 
     /**
@@ -201,15 +202,15 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
         // Resets to the start-time step before any picker opens.
         presenter.setItStartTime(true);
 
-        // Only one picker at a time. onTimeSet and a cancel clear datePicker once the picker closes.
-        if (datePicker == null) {
-            datePicker = AddScheduleTimePickerDialog.show(this, getActivity().getFragmentManager(), "Set Start Time");
+        // Only one picker at a time. onTimeSet and a cancel clear timePicker once the picker closes.
+        if (timePicker == null) {
+            timePicker = AddScheduleTimePickerDialog.show(this, getActivity().getFragmentManager(), "Set Start Time");
 
-            datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            timePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     presenter.setItStartTime(true);
-                    datePicker = null;
+                    timePicker = null;
                 }
             });
         }
@@ -222,12 +223,12 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
             // Without a selected day the time is rejected; the picker then closes itself.
             if (!presenter.hasDays()) {
                 updateFailed("You can not add times until you have at least one day selected.");
-                datePicker = null;
+                timePicker = null;
                 return;
             }
 
-            datePicker.dismiss();
-            datePicker = null;
+            timePicker.dismiss();
+            timePicker = null;
 
             // The first pick starts a run time, and the second completes it. For example, 6:30 and
             // then 7:15 add one run time to the list.
@@ -238,21 +239,21 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
 
                 // Cancelling the end picker resets the step, so the next pick is treated as a
                 // start time again.
-                datePicker = AddScheduleTimePickerDialog.show(AddScheduleFragment.this, getActivity().getFragmentManager(), "Set End Time");
+                timePicker = AddScheduleTimePickerDialog.show(AddScheduleFragment.this, getActivity().getFragmentManager(), "Set End Time");
 
-                datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                timePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         presenter.setItStartTime(true);
-                        datePicker = null;
+                        timePicker = null;
                     }
                 });
 
             } else {
-                ScheduleAutoOnOffRunTimeModel model = presenter.completeNewScheduleAutoOnOffRunTimeModel(hourOfDay, minute);
+                ScheduleAutoOnOffRunTimeModel runTime = presenter.completeNewScheduleAutoOnOffRunTimeModel(hourOfDay, minute);
                 // A null result means no run time was made, and the list stays unchanged.
-                if (model != null) {
-                    runTimeSection.addRunTime(model);
+                if (runTime != null) {
+                    runTimeSection.addRunTime(runTime);
 
                     if (presenter.getSchedule().isValid()) {
                         doneMenuButton.setVisible(true);
@@ -272,7 +273,7 @@ public class AddScheduleFragment extends ActionBarBaseFragment implements TimePi
         if (message.equals("FORCE_DAY_UPDATE")) {
             adapter.notifyItemChanged(0);
         } else {
-            showMessage(message, 0);
+            showMessage(message, Snackbar.LENGTH_LONG);
         }
     }
 

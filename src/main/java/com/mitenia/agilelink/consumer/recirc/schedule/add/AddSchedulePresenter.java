@@ -57,16 +57,16 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
         if(days.size() == 0){
             return;
         }
-        List<AylaDayOfWeek> toremove = new ArrayList<>();
+        List<AylaDayOfWeek> daysToRemove = new ArrayList<>();
         for(AylaDayOfWeek day : model.getDays().keySet()){
             if(!days.contains(day)){
-                toremove.add(day);
+                daysToRemove.add(day);
             }
         }
 
         // Keys are removed after the scan because removing them from the map during keySet
         // iteration would break that iteration.
-        for(AylaDayOfWeek day : toremove){
+        for(AylaDayOfWeek day : daysToRemove){
             model.getDays().remove(day);
         }
     }
@@ -132,12 +132,12 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
     private void addRunTimeToSchedules(ScheduleAutoOnOffRunTimeModel model) {
         schedule.getDaysWithSchedules();
         for(AylaDayOfWeek day : schedule.getDays().keySet()){
-            ScheduleDayModel sched = schedule.getDays().get(day);
-            if(sched == null){
-                sched = new ScheduleDayModel();
+            ScheduleDayModel dayModel = schedule.getDays().get(day);
+            if(dayModel == null){
+                dayModel = new ScheduleDayModel();
             }
-            sched.addRunTime(model);
-            schedule.setDay(day, sched);
+            dayModel.addRunTime(model);
+            schedule.setDay(day, dayModel);
         }
     }
 
@@ -224,21 +224,21 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
      * For a saved schedule, an existing entry gets the run times only if it exists().
      */
     private boolean addDayToSchedule(AylaDayOfWeek day) {
-        List<ScheduleAutoOnOffRunTimeModel> run = schedule.getRunTimes();
-        if(scheduleSet.doesTimeConflict(schedule.getId(), day, run)){
+        List<ScheduleAutoOnOffRunTimeModel> runTimes = schedule.getRunTimes();
+        if(scheduleSet.doesTimeConflict(schedule.getId(), day, runTimes)){
             errorListener.updateFailed("Conflicts with Existing Schedule");
             return false;
         }else {
             if(schedule.getDay(day) != null){
                 ScheduleDayModel dayModel = schedule.getDay(day);
                 if(schedule.isNewModel()){
-                    dayModel.setRunTimes(run);
+                    dayModel.setRunTimes(runTimes);
                 }else if(!schedule.isNewModel() && dayModel.exists()){
-                    dayModel.setRunTimes(run);
+                    dayModel.setRunTimes(runTimes);
                 }
             }else {
                 ScheduleDayModel dayModel = new ScheduleDayModel();
-                dayModel.setRunTimes(run);
+                dayModel.setRunTimes(runTimes);
                 schedule.setDay(day, dayModel);
             }
             return true;
@@ -331,22 +331,22 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
     }
 
     @Override
-    public boolean removeDay(ScheduleAutoOnOffRunTimeModel data) {
-        removeRunTimeFromSchedules(data);
-        errorListener.removeRunTime(data);
+    public boolean removeRunTime(ScheduleAutoOnOffRunTimeModel runTime) {
+        removeRunTimeFromSchedules(runTime);
+        errorListener.removeRunTime(runTime);
         return true;
     }
 
     private void removeRunTimeFromSchedules(ScheduleAutoOnOffRunTimeModel model) {
         for(AylaDayOfWeek day : schedule.getDays().keySet()){
-            ScheduleDayModel sched = schedule.getDays().get(day);
-            if(sched == null || !sched.exists()){
+            ScheduleDayModel dayModel = schedule.getDays().get(day);
+            if(dayModel == null || !dayModel.exists()){
                 continue;
             }
-            List<ScheduleAutoOnOffRunTimeModel> run = sched.getRunTimes();
-            run.remove(model);
-            sched.setRunTimes(run);
-            schedule.setDay(day, sched);
+            List<ScheduleAutoOnOffRunTimeModel> runTimes = dayModel.getRunTimes();
+            runTimes.remove(model);
+            dayModel.setRunTimes(runTimes);
+            schedule.setDay(day, dayModel);
         }
     }
 
@@ -369,10 +369,10 @@ public class AddSchedulePresenter implements AddScheduleConfigurationListener{
 
     public boolean hasDays() {
         for(AylaDayOfWeek day : schedule.getDays().keySet()){
-            ScheduleDayModel sched = schedule.getDays().get(day);
+            ScheduleDayModel dayModel = schedule.getDays().get(day);
             // A new model counts as having days as soon as any key exists; an empty day map is
             // still false.
-            if(sched != null && sched.exists() || schedule.isNewModel()){
+            if(dayModel != null && dayModel.exists() || schedule.isNewModel()){
                return true;
             }
         }

@@ -43,13 +43,13 @@ public class AddScheduleRecyclerViewAdapter extends SectionRecyclerViewAdapter {
         // The listener is set on every bind, so recycled holders always point at this adapter's
         // listener.
         if (holder instanceof AddScheduleConfigurationOptionsViewHolder) {
-            AddScheduleConfigurationOptionsViewHolder mHolder = (AddScheduleConfigurationOptionsViewHolder) holder;
-            mHolder.addScheduleConfigurationListener(listener);
+            AddScheduleConfigurationOptionsViewHolder optionsHolder = (AddScheduleConfigurationOptionsViewHolder) holder;
+            optionsHolder.addScheduleConfigurationListener(listener);
         }
 
         if (holder instanceof AddScheduleAutoOnOffTimerViewHolder) {
-            AddScheduleAutoOnOffTimerViewHolder mHolder = (AddScheduleAutoOnOffTimerViewHolder) holder;
-            mHolder.addScheduleConfigurationListener(listener);
+            AddScheduleAutoOnOffTimerViewHolder timerHolder = (AddScheduleAutoOnOffTimerViewHolder) holder;
+            timerHolder.addScheduleConfigurationListener(listener);
         }
     }
 }

@@ -13,7 +13,7 @@ public interface AddScheduleConfigurationListener
      */
     boolean changeDayState(AylaDayOfWeek dayOfWeek );
 
-    boolean removeDay(ScheduleAutoOnOffRunTimeModel scheduleAutoOnOffRunTimeModel );
+    boolean removeRunTime(ScheduleAutoOnOffRunTimeModel runTime );
 
     boolean updateName(String name);
 }

@@ -7,7 +7,7 @@ import com.torsavio.ayla.schedule.model.ScheduleAutoOnOffRunTimeModel;
  */
 public interface AddScheduleEventListener
 {
-    void updateFailed(String listener);
+    void updateFailed(String message);
 
-    void removeRunTime(ScheduleAutoOnOffRunTimeModel listener );
+    void removeRunTime(ScheduleAutoOnOffRunTimeModel runTime );
 }

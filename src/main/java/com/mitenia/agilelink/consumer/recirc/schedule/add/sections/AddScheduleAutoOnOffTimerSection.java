@@ -21,20 +21,20 @@ public class AddScheduleAutoOnOffTimerSection extends UpdatableSection
      */
     public AddScheduleAutoOnOffTimerSection( ScheduleModel schedule )
     {
-        List<ScheduleAutoOnOffRunTimeModel> tmp = schedule.getRunTimes();
-        if( tmp.size() > 0 )
+        List<ScheduleAutoOnOffRunTimeModel> runTimes = schedule.getRunTimes();
+        if( runTimes.size() > 0 )
         {
-            for( ScheduleAutoOnOffRunTimeModel day : tmp )
+            for( ScheduleAutoOnOffRunTimeModel runTime : runTimes )
             {
-                this.mItems.add( new TypedItem( 1, day ) );
+                this.mItems.add( new TypedItem( 1, runTime ) );
             }
         }
     }
 
 
-    public void addRunTime( ScheduleAutoOnOffRunTimeModel day )
+    public void addRunTime( ScheduleAutoOnOffRunTimeModel runTime )
     {
-        this.mItems.add( new TypedItem( 1, day ) );
+        this.mItems.add( new TypedItem( 1, runTime ) );
         // Without an observer the list still changes, but nothing is notified.
         if( this.updateSectionObservable != null )
         {
@@ -49,25 +49,25 @@ public class AddScheduleAutoOnOffTimerSection extends UpdatableSection
     }
 
 
-    public void removeRunTime( ScheduleAutoOnOffRunTimeModel finalData )
+    public void removeRunTime( ScheduleAutoOnOffRunTimeModel runTime )
     {
-        TypedItem itemToremove = null;
-        for( TypedItem hmm : this.mItems )
+        TypedItem itemToRemove = null;
+        for( TypedItem item : this.mItems )
         {
             // Matched with equals(), so the first equal run time is the one removed.
-            if( hmm.getData().equals( finalData ) )
+            if( item.getData().equals( runTime ) )
             {
-                itemToremove = hmm;
+                itemToRemove = item;
                 break;
             }
         }
 
         // get the index of this item
-        int itemPosition = this.mItems.indexOf( itemToremove );
+        int itemPosition = this.mItems.indexOf( itemToRemove );
 
         // The index is read before removal because the REMOVE request needs the item's old
         // position.
-        this.mItems.remove( itemToremove );
+        this.mItems.remove( itemToRemove );
 
         if( this.updateSectionObservable != null )
         {

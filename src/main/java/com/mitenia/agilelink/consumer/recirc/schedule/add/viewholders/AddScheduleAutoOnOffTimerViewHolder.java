@@ -66,7 +66,7 @@ public class AddScheduleAutoOnOffTimerViewHolder extends BaseViewHolder<Schedule
     {
         if( this.addScheduleConfigurationListener != null && this.addScheduleConfigurationListener.get() != null )
         {
-            this.addScheduleConfigurationListener.get().removeDay( this.data );
+            this.addScheduleConfigurationListener.get().removeRunTime( this.data );
         }
     }
 

@@ -50,7 +50,7 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
     @BindView(R.id.sundayButton)
     StatefulImageButton sundayButton;
 
-    private String lastValididName;
+    private String lastValidName;
 
     /**
      * Weak, so this row never keeps the listener alive; every callback checks both the reference
@@ -83,7 +83,7 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
     public void bind(ScheduleModel object)
     {
         this.scheduleNameTextView.setText( object.getName() );
-        this.lastValididName = object.getName();
+        this.lastValidName = object.getName();
 
         // Days are restored only for an existing schedule with at least one day; otherwise the
         // buttons are left as they are.
@@ -111,7 +111,7 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
 
 
     @OnEditorAction(R.id.scheduleNameTextView)
-    public boolean onscheduleNameTextChanged( TextView textview, int actionId, KeyEvent event )
+    public boolean onScheduleNameEditorAction( TextView textview, int actionId, KeyEvent event )
     {
         // Only Done is consumed; other actions return false so the editor handles them as usual.
         if( actionId == EditorInfo.IME_ACTION_DONE )
@@ -140,52 +140,52 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
     @OnClick({R.id.sundayButton, R.id.mondayButton, R.id.tuesdayButton, R.id.wednesdayButton, R.id.thursdayButton, R.id.fridayButton, R.id.saturdayButton})
     public void onViewClicked( View convertView )
     {
-        StatefulImageButton tmp = (StatefulImageButton) convertView;
+        StatefulImageButton dayButton = (StatefulImageButton) convertView;
         // The button is toggled before the listener is asked, so addDay can undo it if the change
         // is rejected.
-        tmp.setInactive( !tmp.isInactive() );
+        dayButton.setInactive( !dayButton.isInactive() );
 
         switch( convertView.getId() )
         {
             case R.id.sundayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.SUNDAY );
+                this.addDay( dayButton, AylaDayOfWeek.SUNDAY );
                 break;
             }
 
             case R.id.mondayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.MONDAY );
+                this.addDay( dayButton, AylaDayOfWeek.MONDAY );
                 break;
             }
 
             case R.id.tuesdayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.TUESDAY );
+                this.addDay( dayButton, AylaDayOfWeek.TUESDAY );
                 break;
             }
 
             case R.id.wednesdayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.WEDNESDAY );
+                this.addDay( dayButton, AylaDayOfWeek.WEDNESDAY );
                 break;
             }
 
             case R.id.thursdayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.THURSDAY );
+                this.addDay( dayButton, AylaDayOfWeek.THURSDAY );
                 break;
             }
 
             case R.id.fridayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.FRIDAY );
+                this.addDay( dayButton, AylaDayOfWeek.FRIDAY );
                 break;
             }
 
             case R.id.saturdayButton:
             {
-                this.addDay( tmp, AylaDayOfWeek.SATURDAY );
+                this.addDay( dayButton, AylaDayOfWeek.SATURDAY );
                 break;
             }
 
@@ -195,7 +195,7 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
         }
     }
 
-    private void addDay( StatefulImageButton tmp, AylaDayOfWeek dayOfWeek )
+    private void addDay( StatefulImageButton dayButton, AylaDayOfWeek dayOfWeek )
     {
         // With no live listener, the toggle stays as clicked and nothing is reported.
         if( this.addScheduleConfigurationListener != null && this.addScheduleConfigurationListener.get() != null )
@@ -206,7 +206,7 @@ public class AddScheduleConfigurationOptionsViewHolder extends BaseViewHolder<Sc
             // update has failed undo changes
             if( !shouldUpdate )
             {
-                tmp.setInactive( !tmp.isInactive() );
+                dayButton.setInactive( !dayButton.isInactive() );
             }
         }
     }

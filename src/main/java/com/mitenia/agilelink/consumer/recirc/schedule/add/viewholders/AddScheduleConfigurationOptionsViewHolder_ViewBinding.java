@@ -47,13 +47,13 @@ public class AddScheduleConfigurationOptionsViewHolder_ViewBinding implements Un
     View view;
     // The name field carries three bindings: the field itself, the editor action and a text
     // watcher.
-    view = Utils.findRequiredView(source, R.id.scheduleNameTextView, "field 'scheduleNameTextView', method 'onscheduleNameTextChanged', and method 'onTextChanged'");
+    view = Utils.findRequiredView(source, R.id.scheduleNameTextView, "field 'scheduleNameTextView', method 'onScheduleNameEditorAction', and method 'onTextChanged'");
     target.scheduleNameTextView = Utils.castView(view, R.id.scheduleNameTextView, "field 'scheduleNameTextView'", AppCompatEditText.class);
     scheduleNameView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-        return target.onscheduleNameTextChanged(p0, p1, p2);
+        return target.onScheduleNameEditorAction(p0, p1, p2);
       }
     });
     // The watcher is kept in a field because removeTextChangedListener needs the same instance.
