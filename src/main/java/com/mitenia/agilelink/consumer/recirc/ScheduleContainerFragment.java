@@ -18,6 +18,7 @@ import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.recirc.listeners.ScheduleSelection;
 import com.mitenia.agilelink.consumer.recirc.schedule.overview.SchedulesFragment;
 import com.mitenia.agilelink.consumer.recirc.week.MyWeekFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.torsavio.ayla.devices.device.AylaDeviceManagerUtil;
 import com.torsavio.ayla.schedule.TorsavioSchedulingUtil;
@@ -83,7 +84,7 @@ public class ScheduleContainerFragment extends ActionBarBaseFragment implements 
 
                         @Override
                         public void onError(ErrorMessage errorMessage) {
-                            showMessage("Failed to remove vacation mode", 0);
+                            showMessage("Failed to remove vacation mode", Snackbar.LENGTH_LONG);
                         }
 
                         @Override
@@ -116,7 +117,7 @@ public class ScheduleContainerFragment extends ActionBarBaseFragment implements 
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                showMessage("Failed to set vacation mode", 0);
+                showMessage("Failed to set vacation mode", Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -37,13 +37,13 @@ public class VacationDialogHelper {
         vacationModeDialog.getWindow().setAttributes(lp);
         vacationModeDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        TextView t = (TextView) vacationModeDialog.findViewById(R.id.vacationModeUnitTextView);
-        t.setText(context.getResources().getString(R.string.vacationModeHomeUnitIdle).replace("*", AylaDeviceManagerUtil.getDevice().getFriendlyName()));
+        TextView unitTextView = vacationModeDialog.findViewById(R.id.vacationModeUnitTextView);
+        unitTextView.setText(context.getResources().getString(R.string.vacationModeHomeUnitIdle).replace("*", AylaDeviceManagerUtil.getDevice().getFriendlyName()));
 
-        Button offButton = (Button) vacationModeDialog.findViewById(R.id.vacationModeButton);
+        Button offButton = vacationModeDialog.findViewById(R.id.vacationModeButton);
         offButton.setOnClickListener(start);
 
-        final ImageButton dialogBackButton = (ImageButton) vacationModeDialog.findViewById(R.id.backButton);
+        final ImageButton dialogBackButton = vacationModeDialog.findViewById(R.id.backButton);
         dialogBackButton.setOnClickListener(back);
 
         vacationModeDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -7,5 +7,5 @@ import com.torsavio.ayla.schedule.helper.ScheduleId;
  */
 public interface ScheduleSelection {
     public void scheduleSelected(ScheduleId model);
-    public void scheduleSelectedEnabled(ScheduleId mode);
+    public void scheduleSelectedEnabled(ScheduleId model);
 }

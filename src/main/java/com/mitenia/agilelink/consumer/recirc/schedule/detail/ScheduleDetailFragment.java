@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.recirc.schedule.add.AddScheduleFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.torsavio.ayla.schedule.TorsavioSchedulingUtil;
 import com.torsavio.ayla.schedule.helper.ScheduleId;
 import com.torsavio.ayla.schedule.model.ScheduleModel;
@@ -115,7 +116,7 @@ public class ScheduleDetailFragment extends ActionBarBaseFragment {
 
             @Override
             public void onError(ErrorMessage e) {
-                showMessage("Failed to Delete", 0);
+                showMessage("Failed to Delete", Snackbar.LENGTH_LONG);
             }
         });
     }

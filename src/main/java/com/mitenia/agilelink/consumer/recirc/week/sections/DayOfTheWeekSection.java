@@ -26,7 +26,7 @@ public class DayOfTheWeekSection extends UpdatableSection {
 
     private TypedItem startRow;
     private boolean isExpanded;
-    ArrayList<TypedItem> test = new ArrayList<>();
+    ArrayList<TypedItem> expandedRows = new ArrayList<>();
     private DayOfTheWeekModel dayOfTheWeekModel;
 
     public DayOfTheWeekSection(AylaDayOfWeek dayOfTheWeek) {
@@ -51,7 +51,7 @@ public class DayOfTheWeekSection extends UpdatableSection {
 
     public void updateData()
     {
-        test.clear();
+        expandedRows.clear();
 
         // Only schedules that are enabled themselves add rows. An empty map, or a map whose
         // schedules are all disabled, yields a single empty-week row. HashMap iteration gives no
@@ -69,32 +69,32 @@ public class DayOfTheWeekSection extends UpdatableSection {
 
         if (hasSchedules) {
 
-            for (ScheduleId key1 : enabledDay.keySet())
+            for (ScheduleId scheduleId : enabledDay.keySet())
             {
-                ScheduleModel schedule = TorsavioSchedulingUtil.getSchedule(key1);
+                ScheduleModel schedule = TorsavioSchedulingUtil.getSchedule(scheduleId);
                 if (schedule.isEnabled())
                 {
                     String name = schedule.getName();
-                    test.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_NAME.ordinal(), new MyWeekScheduleIdModel(key1, name)));
+                    expandedRows.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_NAME.ordinal(), new MyWeekScheduleIdModel(scheduleId, name)));
 
-                    for (ScheduleAutoOnOffRunTimeModel value : enabledDay.get(key1))
+                    for (ScheduleAutoOnOffRunTimeModel value : enabledDay.get(scheduleId))
                     {
                         String runTimeSpan = value.toString();
-                        test.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_TIME_SPAN.ordinal(), runTimeSpan));
+                        expandedRows.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_TIME_SPAN.ordinal(), runTimeSpan));
                     }
                 }
             }
 
 
-            if (test.size() == 0)
+            if (expandedRows.size() == 0)
             {
-                test.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_EMPTY_WEEK.ordinal(), null));
+                expandedRows.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_EMPTY_WEEK.ordinal(), null));
             }
         }
 
         else
         {
-            test.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_EMPTY_WEEK.ordinal(), null));
+            expandedRows.add(new TypedItem<>(MyWeekScheduleRows.SCHEDULE_EMPTY_WEEK.ordinal(), null));
         }
     }
 
@@ -139,20 +139,20 @@ public class DayOfTheWeekSection extends UpdatableSection {
     }
 
     /**
-     * Assumes test still holds exactly the rows the last expand inserted, since that count is
-     * removed.
+     * Assumes expandedRows still holds exactly the rows the last expand inserted, since that count
+     * is removed.
      */
     private void shrinkSections()
     {
 
         ArrayList<ChangeRequest> changes = new ArrayList<>();
 
-        for (int i = 0; i < test.size(); i++) {
+        for (int i = 0; i < expandedRows.size(); i++) {
             removeLast();
         }
         // Computed after removal: size - 1 is now the separator's index, which is where the
         // removed block began.
-        changes.add(new ChangeRequest(this, ChangeType.REMOVE, getInsertionIndex(), test.size()));
+        changes.add(new ChangeRequest(this, ChangeType.REMOVE, getInsertionIndex(), expandedRows.size()));
 
         this.startRow.setType(MyWeekScheduleRows.WEEK_COLLAPSED.ordinal());
         changes.add(new ChangeRequest(this, ChangeType.CHANGE,  getStartIndexOffset(), 1));
@@ -174,10 +174,10 @@ public class DayOfTheWeekSection extends UpdatableSection {
         int startInsertionPoint = getRemovalIndex() + 1;
 
 
-        for (int i = 0; i < test.size(); i++) {
-            insertAboveLast(test.get(i));
+        for (int i = 0; i < expandedRows.size(); i++) {
+            insertAboveLast(expandedRows.get(i));
         }
-        changes.add(new ChangeRequest(this, ChangeType.INSERT, startInsertionPoint, test.size()));
+        changes.add(new ChangeRequest(this, ChangeType.INSERT, startInsertionPoint, expandedRows.size()));
 
         updateSection(changes);
     }

@@ -39,17 +39,17 @@ public class WeekViewCollapasedBaseViewHolder extends BaseViewHolder<DayOfTheWee
     {
         dateValueCollapasedTextView.setText(data.getDayOfTheWeek().toString());
 
-        int scheduleImage;
+        int visibility;
         if (data.isHasSchedule())
         {
-            scheduleImage = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
         else
         {
             // INVISIBLE rather than GONE keeps the icon's space, so the day text stays aligned.
-            scheduleImage = View.INVISIBLE;
+            visibility = View.INVISIBLE;
         }
-        dayHasScheduleImageView.setVisibility(scheduleImage);
+        dayHasScheduleImageView.setVisibility(visibility);
         // Kept so click handling can ask the holder which day it shows.
         this.dayOfTheWeek = data.getDayOfTheWeek();
     }
@@ -57,8 +57,8 @@ public class WeekViewCollapasedBaseViewHolder extends BaseViewHolder<DayOfTheWee
     @Override
     public void bindViews(Object data, View itemView)
     {
-        dayHasScheduleImageView = (ImageView) itemView.findViewById(R.id.dayHasScheduleImageView);
-        dateValueCollapasedTextView = (TextView) itemView.findViewById(R.id.dateValueCollapasedTextView);
+        dayHasScheduleImageView = itemView.findViewById(R.id.dayHasScheduleImageView);
+        dateValueCollapasedTextView = itemView.findViewById(R.id.dateValueCollapasedTextView);
     }
 
     public AylaDayOfWeek getDayOfTheWeek()

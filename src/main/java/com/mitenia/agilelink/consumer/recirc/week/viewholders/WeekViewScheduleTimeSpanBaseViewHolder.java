@@ -39,7 +39,7 @@ public class WeekViewScheduleTimeSpanBaseViewHolder extends BaseViewHolder<Strin
     @Override
     public void bindViews(Object data, View itemView)
     {
-        weekTimeSpanTextView = (TextView) itemView.findViewById(R.id.weekTimeSpanTextView);
+        weekTimeSpanTextView = itemView.findViewById(R.id.weekTimeSpanTextView);
 
     }
 }

@@ -39,7 +39,7 @@ public class WeekViewTitleBaseViewHolder extends BaseViewHolder<DayOfTheWeekMode
     @Override
     public void bindViews(Object data, View itemView)
     {
-        dateValueExpandedTextView = (TextView) itemView.findViewById(R.id.dateValueExpandedTextView);
+        dateValueExpandedTextView = itemView.findViewById(R.id.dateValueExpandedTextView);
     }
 
 }
