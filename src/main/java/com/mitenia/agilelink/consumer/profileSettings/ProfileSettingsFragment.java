@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -12,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.aylasdk.AylaContact;
 import com.torsavio.ayla.devices.device.AylaEmailManagerUtil;
@@ -121,7 +121,7 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
 
         @Override
         public void onError(ErrorMessage message) {
-          showMessage(message.getMessage(), -1);
+          showMessage(message.getMessage(), Snackbar.LENGTH_SHORT);
         }
 
         @Override
@@ -145,12 +145,12 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
           new ApiResult<Void>() {
             @Override
             public void onResult(Void result) {
-              showMessage(R.string.notifications_updated, Toast.LENGTH_SHORT);
+              showMessage(R.string.notifications_updated, Snackbar.LENGTH_LONG);
             }
 
             @Override
             public void onError(ErrorMessage message) {
-              showMessage(R.string.notification_update_failed, Toast.LENGTH_SHORT);
+              showMessage(R.string.notification_update_failed, Snackbar.LENGTH_LONG);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
   void onAutoLogonCheckChanged(CompoundButton buttonView, boolean isChecked) {
     if (!isResuming) {
       ProfilePrefs.updateProfileAutoLogon(isChecked);
-      showMessage(R.string.autoLogonChanged, -1);
+      showMessage(R.string.autoLogonChanged, Snackbar.LENGTH_SHORT);
     }
   }
 
@@ -209,7 +209,7 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
       @Override
       public void onError(ErrorMessage message) {
         hideDialog();
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
       }
 
       @Override
@@ -228,12 +228,12 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
     updatePasswordWithCallback(new ApiResult<Void>() {
       @Override
       public void onResult(Void result) {
-        showMessage("Password Updated Successfully", Toast.LENGTH_SHORT);
+        showMessage("Password Updated Successfully", Snackbar.LENGTH_LONG);
       }
 
       @Override
       public void onError(ErrorMessage message) {
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
       }
 
       @Override
@@ -256,12 +256,12 @@ public class ProfileSettingsFragment extends ActionBarBaseFragment implements Fr
     updateEmailWithCallback(new ApiResult<Void>() {
       @Override
       public void onResult(Void result) {
-        showMessage("Email Updated Successfully", Toast.LENGTH_SHORT);
+        showMessage("Email Updated Successfully", Snackbar.LENGTH_LONG);
       }
 
       @Override
       public void onError(ErrorMessage message) {
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
       }
 
       @Override
