@@ -146,12 +146,11 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
         }
         // Progress starts only once every field has passed, since a failing field returns early.
         this.enableProgress(true);
-        // Despite its name, this creates a new account.
-        login();
+        signUp();
 
     }
 
-    private void login() {
+    private void signUp() {
         showDialog("Attempting to Create Account");
         AylaUser user = createUser();
         TorsavioRegistrationUtil.signUp(getContext(), user, new ApiResult<AylaUser>() {
@@ -175,11 +174,11 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
             public void onError(ErrorMessage errorMessage) {
                 // The error message is expected to be JSON. Text that is not JSON, such as a
                 // network error, is shown as it is.
-                JSONObject obj =null;
+                JSONObject errorJson =null;
                 try {
-                    obj = new JSONObject(errorMessage.getMessage());
+                    errorJson = new JSONObject(errorMessage.getMessage());
                     Log.i("TAG", errorMessage.getMessage());
-                    parseJsonErrors(obj);
+                    parseJsonErrors(errorJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showMessage(errorMessage.getMessage(), Snackbar.LENGTH_LONG);
@@ -200,9 +199,9 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
      * Expects {"errors": {field: [message, ...]}}. If the "errors" object is missing, nothing is
      * shown. A dialog appears only when at least one field produced text.
      */
-    private void parseJsonErrors(JSONObject obj) {
+    private void parseJsonErrors(JSONObject errorJson) {
         try {
-            JSONObject errors = obj.getJSONObject("errors");
+            JSONObject errors = errorJson.getJSONObject("errors");
             Iterator<String> keys = errors.keys();
             StringBuilder stringBuilder = new StringBuilder();
             while (keys.hasNext()) {
@@ -258,8 +257,7 @@ public class ConsumerSignUpFragment extends ProgressActionBarBaseFragment {
         // The raw input was validated earlier; the formatted value is what gets sent.
         phone = UserValidation.formatPhoneNumber(phone);
         // Country is sent as the displayed text and is empty if nothing was picked.
-        AylaUser user = TorsavioRegistrationUtil.createUser(email, password, firstname, lastname, country, phone, null);
-        return user;
+        return TorsavioRegistrationUtil.createUser(email, password, firstname, lastname, country, phone, null);
     }
 
     @Override

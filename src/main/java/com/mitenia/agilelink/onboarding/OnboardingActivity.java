@@ -52,14 +52,12 @@ public class OnboardingActivity extends TablessFragmentActivity implements Progr
     public void showMessage(String message, int duration) {
         // The duration argument is not used here, and the snackbar always shows with LENGTH_LONG.
         // createMessage passes duration through and leaves showing to the caller.
-        Snackbar snack = Snackbar.make(mainContainerLayout, message, Snackbar.LENGTH_LONG);
-        snack.show();
+        Snackbar.make(mainContainerLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void showMessage(int messageRes, int duration) {
-        Snackbar snack = Snackbar.make(mainContainerLayout, messageRes, Snackbar.LENGTH_LONG);
-        snack.show();
+        Snackbar.make(mainContainerLayout, messageRes, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
