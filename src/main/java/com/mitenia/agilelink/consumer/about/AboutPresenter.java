@@ -77,7 +77,7 @@ public class AboutPresenter implements AylaPropertyRefresher{
         // The firmware version must not be null here because toString is called on it. With the
         // notice on, the body is the HTML notice and a line break followed by the number. A null
         // showFirmwareUpdate throws on unboxing.
-        String firmwareUpdateAvailable = showFirmwareUpdate ? "<font color=\"#9d1c20\">Update available</font><br>" : "";
+        String firmwareUpdateAvailable = showFirmwareUpdate ? UPDATE_AVAILABLE : "";
         String firmwareVersion = firmwareUpdateAvailable + TorsavioAboutInformationUtil.getFirmwareVersion().toString();
         return new TitleBodyData("Firmware Version", firmwareVersion);
     }

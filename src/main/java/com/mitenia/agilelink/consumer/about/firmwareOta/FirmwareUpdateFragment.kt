@@ -80,7 +80,7 @@ class FirmwareUpdateFragment : BaseFragment(), FirmwareUpdateContract, FragmentM
             showMaterialDialog(title, content, { _, _ ->
                 if (fragmentNavigation != null) {
                     // Pops all but one fragment from the back stack.
-                    fragmentNavigation.popFragments(fragmentNavigation.currentBackStackCount.minus(1))
+                    fragmentNavigation.popFragments(fragmentNavigation.currentBackStackCount - 1)
                 }
             })
         }

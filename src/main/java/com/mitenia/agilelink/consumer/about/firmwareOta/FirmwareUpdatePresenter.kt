@@ -9,7 +9,6 @@ import com.torsavio.ayla.devices.device.AylaPropertyRefresher
 import com.torsavio.ayla.devices.properties.AylaPropertyUtil
 import com.torsavio.ayla.properties.TorsavioAboutInformationProperties
 import com.torsavio.entity.aws.Entity
-import com.torsavio.entity.aws.api.AuthStoreInterface
 import com.torsavio.entity.aws.api.FirmwareOta
 import com.torsavio.entity.aws.models.response.FirmwareOtaUpdateResponse
 import com.torsavio.util.callback.ApiResult
@@ -33,7 +32,7 @@ class FirmwareUpdatePresenter(
 
     init {
         this.entity = Entity(
-            ConsumerAuthStore.getInstance(context) as AuthStoreInterface,
+            ConsumerAuthStore.getInstance(context),
             AylaUtil.getAppServiceType()
         ).create(FirmwareOta::class.java)
     }
