@@ -30,7 +30,7 @@ class DealerRedirectActivity: AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item!!.itemId) {
+        return when (item.itemId) {
             android.R.id.home -> {
                 // Up closes this activity rather than navigating to a parent screen.
                 finish()

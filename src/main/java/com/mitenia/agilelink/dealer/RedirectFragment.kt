@@ -28,7 +28,7 @@ class RedirectFragment : Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item!!.itemId) {
+        return when (item.itemId) {
             android.R.id.home -> {
                 // When detached, activity is null and the press is still reported as handled.
                 activity?.finish()
