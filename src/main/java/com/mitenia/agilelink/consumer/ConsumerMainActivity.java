@@ -53,14 +53,14 @@ public class ConsumerMainActivity extends TabbedFragmentActivity {
         super.onCreate(savedInstanceState);
         mainContainerLayout = findViewById(R.id.mainContainerLayout);
         attachKeyboardListeners();
-        setupHistory();
+        snapshotDrawerMenu();
     }
 
     /**
      * Takes the full drawer menu once, in onCreate. showMenuItems rebuilds from this list, and
      * indices 2, 3 and 6 in the show and hide methods refer to its order.
      */
-    private void setupHistory() {
+    private void snapshotDrawerMenu() {
         for (int i = 0; i < getDrawerMenu().size(); i++) {
             shownMenuItems.add(getDrawerMenu().getItem(i));
         }
@@ -149,9 +149,9 @@ public class ConsumerMainActivity extends TabbedFragmentActivity {
 
 
     @Override
-    public void switchTab(int i) {
+    public void switchTab(int tabNumber) {
         // Callers pass 1-based tab numbers; navController uses 0-based ones.
-        navController.switchTab(i - 1);
+        navController.switchTab(tabNumber - 1);
     }
 
     @Override
