@@ -226,7 +226,7 @@ public class SplashScreenActivity extends Activity {
             Intent intent = new Intent(getApplicationContext(), ConsumerMainActivity.class);
             IntentRouter.pushRoot(SplashScreenActivity.this, intent);
           } else {
-            Intent intent = new Intent(getApplicationContext(), com.mitenia.agilelink.onboarding.OnboardingActivity.class);
+            Intent intent = new Intent(getApplicationContext(), OnboardingActivity.class);
             IntentRouter.pushRoot(SplashScreenActivity.this, intent);
           }
         } catch (Exception ignored) {
