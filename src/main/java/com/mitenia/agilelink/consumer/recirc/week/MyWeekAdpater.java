@@ -28,10 +28,10 @@ public class MyWeekAdpater extends SectionRecyclerViewAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The int is RecyclerView's view type, used as an index into MyWeekScheduleRows. A value
         // outside 0 to values.length - 1 throws.
-        MyWeekScheduleRows type = values[position];
+        MyWeekScheduleRows type = values[viewType];
         switch (type) {
             case SEPARATOR:
                 return WeekSeparatorViewHolder.newInstance(viewGroup);
