@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -308,12 +307,12 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
           deviceSelected(deviceRegistration);
         }
       } else {
-        showMessage("No result found from search", Toast.LENGTH_SHORT);
+        showMessage("No result found from search", Snackbar.LENGTH_LONG);
       }
     }
 
     @Override
-    public void onError(ErrorMessage error) { showMessage(error.getMessage(), Toast.LENGTH_SHORT); }
+    public void onError(ErrorMessage error) { showMessage(error.getMessage(), Snackbar.LENGTH_LONG); }
 
   };
 
@@ -362,7 +361,7 @@ public class UnitLookupFragment extends ActionBarBaseFragment implements Selecti
   private void showMessageIfDebugging(String message) {
     // These messages show in every service type except Field.
     if (AylaUtil.getServiceType() != AylaSystemSettings.ServiceType.Field) {
-      showMessage(message, Toast.LENGTH_SHORT);
+      showMessage(message, Snackbar.LENGTH_LONG);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,7 +140,7 @@ public class MonitoringUsageFragment extends ActionBarBaseFragment implements To
     @Override
     public void onError(@NonNull ErrorMessage message) {
         // Errors only show a short toast. The loading layout is left as it is.
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
     }
 
     /**

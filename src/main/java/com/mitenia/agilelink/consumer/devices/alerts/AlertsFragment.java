@@ -1,7 +1,7 @@
 package com.mitenia.agilelink.consumer.devices.alerts;
 
 import android.view.View;
-import android.widget.Toast;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +94,7 @@ public class AlertsFragment extends ActionBarBaseFragment implements ErrorStateS
 
       @Override
       public void onError(ErrorMessage message) {
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
       }
 
       @Override

@@ -3,7 +3,7 @@ package com.mitenia.agilelink.consumer.devices.devicelist;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -180,7 +180,7 @@ public class ConsumerDevicesFragment extends ActionBarBaseFragment implements De
 
     @Override
     public void onError(ErrorMessage message) {
-        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
     }
 
     @OnClick(R.id.fab)
@@ -210,7 +210,7 @@ public class ConsumerDevicesFragment extends ActionBarBaseFragment implements De
 
             @Override
             public void onError(ErrorMessage errorMessage) {
-                showMessage(errorMessage.getMessage(), Toast.LENGTH_SHORT);
+                showMessage(errorMessage.getMessage(), Snackbar.LENGTH_LONG);
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.mitenia.agilelink.consumer.devices.add.registration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Toast;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -126,14 +126,14 @@ public class ModuleWiFiRegistrationFragment extends ActionBarBaseFragment implem
 
                     @Override
                     public void onResult(AylaDevice result) {
-                        showMessage("Device Added to Cloud Successfully", Toast.LENGTH_SHORT);
+                        showMessage("Device Added to Cloud Successfully", Snackbar.LENGTH_LONG);
 
                         registerDeviceWithDrupel(result);
                     }
 
                     @Override
                     public void onError(ErrorMessage message) {
-                        showMessage(message.getMessage(), Toast.LENGTH_SHORT);
+                        showMessage(message.getMessage(), Snackbar.LENGTH_LONG);
                     }
                 });
             }

@@ -1,6 +1,6 @@
 package com.mitenia.agilelink.consumer.devices.add.test
 
-import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
 
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing
@@ -23,9 +23,9 @@ class TestFragment : ActionBarBaseFragment() {
             // Only errors from findModules are shown as a toast; setup runs before the try.
             try {
                 // Shows the number of scan results, e.g. "Total Devices Found: 3".
-                pairing.findModules().apply { showMessage("Total Devices Found: $size", Toast.LENGTH_SHORT) }
+                pairing.findModules().apply { showMessage("Total Devices Found: $size", Snackbar.LENGTH_LONG) }
             } catch (e: Exception) {
-                showMessage("${e.message}", Toast.LENGTH_SHORT)
+                showMessage("${e.message}", Snackbar.LENGTH_LONG)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.mitenia.agilelink.consumer.devices.modulePairing.wifiPairing
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,9 +73,9 @@ class AccesspointFragment : ModulePairingFragment(), SelectionResultListener<Net
                         // An ENONET error, in any case, asks the user to restart pairing; other
                         // errors show their own text; errors with no message show nothing.
                         if (it.contains("ENONET", ignoreCase = true)) {
-                            showMessage("Pairing has failed. Please restart from Step: 1", Toast.LENGTH_SHORT)
+                            showMessage("Pairing has failed. Please restart from Step: 1", Snackbar.LENGTH_LONG)
                         }else
-                            showMessage(it, Toast.LENGTH_SHORT)
+                            showMessage(it, Snackbar.LENGTH_LONG)
                     }
                 }
                 return@launch

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
@@ -167,7 +167,7 @@ class SendCredentialsFragment : ModulePairingFragment() {
                                     .error = "Incorrect Password"
                         }
                         else -> {
-                            showMessage(ex.message, Toast.LENGTH_SHORT)
+                            showMessage(ex.message, Snackbar.LENGTH_LONG)
                         }
                     }
                 }
@@ -182,10 +182,10 @@ class SendCredentialsFragment : ModulePairingFragment() {
                             if (ex.message!!.contains("ENONET", true)) {
                                 showMessage(
                                         "Pairing has failed. Please restart from Step: 1",
-                                        Toast.LENGTH_SHORT
+                                        Snackbar.LENGTH_LONG
                                 )
                             } else {
-                                showMessage(ex.message, Toast.LENGTH_SHORT)
+                                showMessage(ex.message, Snackbar.LENGTH_LONG)
                             }
                         }
                     }
