@@ -18,9 +18,9 @@ import com.mitenia.agilelink.R;
 public class DealerMonitoringFragment_ViewBinding implements Unbinder {
   private DealerMonitoringFragment target;
 
-  private View view7f0a0085;
+  private View dealerMonitorActionView;
 
-  private View view7f0a0227;
+  private View stopDealerMonitorView;
 
   public DealerMonitoringFragment_ViewBinding(final DealerMonitoringFragment target,
       View source) {
@@ -34,7 +34,7 @@ public class DealerMonitoringFragment_ViewBinding implements Unbinder {
     target.stopDealerMonitorText = Utils.findRequiredViewAsType(source, R.id.stopDealerMonitorText, "field 'stopDealerMonitorText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dealerMonitorAction, "field 'dealerMonitorActionSelect' and method 'setDealerMonitor'");
     target.dealerMonitorActionSelect = Utils.castView(view, R.id.dealerMonitorAction, "field 'dealerMonitorActionSelect'", RelativeLayout.class);
-    view7f0a0085 = view;
+    dealerMonitorActionView = view;
     // The debouncing listener ignores further clicks until the main thread resets it, so a double
     // tap does not start two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class DealerMonitoringFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.stopDealerMonitor, "field 'stopDealerMonitorSelect' and method 'stopDealerMonitoringHandler'");
     target.stopDealerMonitorSelect = Utils.castView(view, R.id.stopDealerMonitor, "field 'stopDealerMonitorSelect'", RelativeLayout.class);
-    view7f0a0227 = view;
+    stopDealerMonitorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class DealerMonitoringFragment_ViewBinding implements Unbinder {
     target.stopDealerMonitorSelect = null;
 
     // The listeners are removed so the views no longer hold a reference back to the fragment.
-    view7f0a0085.setOnClickListener(null);
-    view7f0a0085 = null;
-    view7f0a0227.setOnClickListener(null);
-    view7f0a0227 = null;
+    dealerMonitorActionView.setOnClickListener(null);
+    dealerMonitorActionView = null;
+    stopDealerMonitorView.setOnClickListener(null);
+    stopDealerMonitorView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.mitenia.agilelink.R;
 public class ConsumerDeviceRecyclerViewHolder_ViewBinding implements Unbinder {
     private ConsumerDeviceRecyclerViewHolder target;
 
-    private View view7f0a009f;
+    private View deviceOptionsImageView;
 
     public ConsumerDeviceRecyclerViewHolder_ViewBinding(final ConsumerDeviceRecyclerViewHolder target, View source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class ConsumerDeviceRecyclerViewHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.deviceOptionsImageView, "field 'deviceOptionsImageView' and method 'onViewClicked'");
         target.deviceOptionsImageView = Utils.castView(view, R.id.deviceOptionsImageView, "field 'deviceOptionsImageView'", ImageView.class);
         // Kept so that unbind can detach the click listener again.
-        view7f0a009f = view;
+        deviceOptionsImageView = view;
         // The debouncing listener drops rapid repeat clicks, so one double tap does not open the
         // menu twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ConsumerDeviceRecyclerViewHolder_ViewBinding implements Unbinder {
 
         // Clearing the listener also drops the reference to the target that the click handler
         // holds.
-        view7f0a009f.setOnClickListener(null);
-        view7f0a009f = null;
+        deviceOptionsImageView.setOnClickListener(null);
+        deviceOptionsImageView = null;
     }
 }

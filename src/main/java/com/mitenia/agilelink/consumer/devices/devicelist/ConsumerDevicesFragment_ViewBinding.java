@@ -18,7 +18,7 @@ import com.mitenia.agilelink.R;
 public class ConsumerDevicesFragment_ViewBinding implements Unbinder {
     private ConsumerDevicesFragment target;
 
-    private View view7f0a00c8;
+    private View fabView;
 
     public ConsumerDevicesFragment_ViewBinding(final ConsumerDevicesFragment target, View source) {
         this.target = target;
@@ -28,7 +28,7 @@ public class ConsumerDevicesFragment_ViewBinding implements Unbinder {
         target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.fab, "method 'onViewClicked'");
         // Kept so that unbind can remove the click listener.
-        view7f0a00c8 = view;
+        fabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -48,7 +48,7 @@ public class ConsumerDevicesFragment_ViewBinding implements Unbinder {
         target.loadingLayout = null;
 
         // Detaching the listener drops its reference to the fragment.
-        view7f0a00c8.setOnClickListener(null);
-        view7f0a00c8 = null;
+        fabView.setOnClickListener(null);
+        fabView = null;
     }
 }

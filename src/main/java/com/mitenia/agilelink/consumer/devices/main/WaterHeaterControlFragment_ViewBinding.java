@@ -22,16 +22,16 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
     /**
      * Each view is kept so unbind can remove the listener set on it.
      */
-    private View view2131361986;
-    private View view2131362247;
-    private View view2131362223;
-    private View view2131362435;
-    private View view2131362164;
-    private View view2131362226;
-    private View view2131362445;
-    private View view2131362443;
-    private View view2131361950;
-    private View view2131362433;
+    private View errorsImageView;
+    private View recirculationImageView;
+    private View powerImageView;
+    private View usageImageView;
+    private View monitoringImageView;
+    private View priorityImageView;
+    private View valueUpButtonView;
+    private View valueDownButtonView;
+    private View deviceNameTextView;
+    private View updateFirmwareButtonView;
 
     public WaterHeaterControlFragment_ViewBinding(final WaterHeaterControlFragment target, View source) {
         this.target = target;
@@ -41,7 +41,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         // layout or binding fails.
         view = Utils.findRequiredView(source, R.id.errorsImageView, "field 'errorsImageView' and method 'onErrorsImageViewClicked'");
         target.errorsImageView = Utils.castView(view, R.id.errorsImageView, "field 'errorsImageView'", ImageView.class);
-        view2131361986 = view;
+        errorsImageView = view;
         // Butter Knife's debouncing listener drops repeat clicks that arrive before the previous
         // click has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.recirculationImageView, "field 'recirculationImageView' and method 'onRecirculationImageViewClicked'");
         target.recirculationImageView = Utils.castView(view, R.id.recirculationImageView, "field 'recirculationImageView'", StatefulImageButton.class);
-        view2131362247 = view;
+        recirculationImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -65,7 +65,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         target.powerTextView = Utils.findRequiredViewAsType(source, R.id.powerTextView, "field 'powerTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.powerImageView, "field 'powerImageView' and method 'onPowerImageViewClicked'");
         target.powerImageView = Utils.castView(view, R.id.powerImageView, "field 'powerImageView'", StatefulImageButton.class);
-        view2131362223 = view;
+        powerImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -74,7 +74,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.usageImageView, "field 'usageImageView' and method 'onUsageImageViewClicked'");
         target.usageImageView = Utils.castView(view, R.id.usageImageView, "field 'usageImageView'", StatefulImageButton.class);
-        view2131362435 = view;
+        usageImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -83,7 +83,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.monitoringImageView, "field 'monitoringImageView' and method 'onMonitoringImageViewClicked'");
         target.monitoringImageView = Utils.castView(view, R.id.monitoringImageView, "field 'monitoringImageView'", StatefulImageButton.class);
-        view2131362164 = view;
+        monitoringImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -92,7 +92,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.priorityImageView, "field 'priorityImageView' and method 'onPriorityImageViewClicked'");
         target.priorityImageView = Utils.castView(view, R.id.priorityImageView, "field 'priorityImageView'", StatefulImageButton.class);
-        view2131362226 = view;
+        priorityImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -102,7 +102,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         target.valueTextView = Utils.findRequiredViewAsType(source, R.id.valueTextView, "field 'valueTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.valueUpButton, "field 'adjustTempUpButton' and method 'onAdjustTempUpButtonClicked'");
         target.adjustTempUpButton = Utils.castView(view, R.id.valueUpButton, "field 'adjustTempUpButton'", ImageButton.class);
-        view2131362445 = view;
+        valueUpButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -111,7 +111,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.valueDownButton, "field 'adjustTempDownButton' and method 'onAdjustTempDownButtonClicked'");
         target.adjustTempDownButton = Utils.castView(view, R.id.valueDownButton, "field 'adjustTempDownButton'", ImageButton.class);
-        view2131362443 = view;
+        valueDownButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -120,7 +120,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.deviceNameTextView, "field 'deviceNameTextView' and method 'onChangeName'");
         target.deviceNameTextView = Utils.castView(view, R.id.deviceNameTextView, "field 'deviceNameTextView'", TextView.class);
-        view2131361950 = view;
+        deviceNameTextView = view;
         // The name view reacts to a long press, not a click. It returns the handler's result, so
         // true consumes the press.
         view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -131,7 +131,7 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.updateFirmwareButton, "field 'updateFirmwareButton' and method 'onUpdateFirmwareClicked'");
         target.updateFirmwareButton = Utils.castView(view, R.id.updateFirmwareButton, "field 'updateFirmwareButton'", Button.class);
-        view2131362433 = view;
+        updateFirmwareButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -168,26 +168,26 @@ public class WaterHeaterControlFragment_ViewBinding implements Unbinder {
 
         // The listeners hold the fragment, so they are removed to keep the views from holding it
         // after unbind.
-        view2131361986.setOnClickListener(null);
-        view2131361986 = null;
-        view2131362247.setOnClickListener(null);
-        view2131362247 = null;
-        view2131362223.setOnClickListener(null);
-        view2131362223 = null;
-        view2131362435.setOnClickListener(null);
-        view2131362435 = null;
-        view2131362164.setOnClickListener(null);
-        view2131362164 = null;
-        view2131362226.setOnClickListener(null);
-        view2131362226 = null;
-        view2131362445.setOnClickListener(null);
-        view2131362445 = null;
-        view2131362443.setOnClickListener(null);
-        view2131362443 = null;
+        errorsImageView.setOnClickListener(null);
+        errorsImageView = null;
+        recirculationImageView.setOnClickListener(null);
+        recirculationImageView = null;
+        powerImageView.setOnClickListener(null);
+        powerImageView = null;
+        usageImageView.setOnClickListener(null);
+        usageImageView = null;
+        monitoringImageView.setOnClickListener(null);
+        monitoringImageView = null;
+        priorityImageView.setOnClickListener(null);
+        priorityImageView = null;
+        valueUpButtonView.setOnClickListener(null);
+        valueUpButtonView = null;
+        valueDownButtonView.setOnClickListener(null);
+        valueDownButtonView = null;
         // The name view was given a long-click listener, so that listener is the one cleared here.
-        view2131361950.setOnLongClickListener(null);
-        view2131361950 = null;
-        view2131362433.setOnClickListener(null);
-        view2131362433 = null;
+        deviceNameTextView.setOnLongClickListener(null);
+        deviceNameTextView = null;
+        updateFirmwareButtonView.setOnClickListener(null);
+        updateFirmwareButtonView = null;
     }
 }
