@@ -1,13 +1,13 @@
 package com.mitenia.agilelink.consumer.devices.alerts;
 
 import android.view.View;
-import com.google.android.material.snackbar.Snackbar;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ErrorStateSelection;
 import com.mitenia.agilelink.shared.error.ErrorRemedyFragment;

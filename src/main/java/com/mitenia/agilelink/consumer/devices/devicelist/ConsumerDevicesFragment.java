@@ -3,7 +3,6 @@ package com.mitenia.agilelink.consumer.devices.devicelist;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
-import com.google.android.material.snackbar.Snackbar;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.consumer.ConsumerMainActivity;
 import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing;

@@ -3,12 +3,12 @@ package com.mitenia.agilelink.consumer.devices.add.registration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import com.google.android.material.snackbar.Snackbar;
 
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.mitenia.agilelink.R;
 import com.mitenia.agilelink.shared.lookup.UnitLookupFragment;
 import com.mitenia.aylasdk.AylaDevice;

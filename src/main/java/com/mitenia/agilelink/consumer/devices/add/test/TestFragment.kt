@@ -1,7 +1,6 @@
 package com.mitenia.agilelink.consumer.devices.add.test
 
 import com.google.android.material.snackbar.Snackbar
-
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.AylaModulePairing
 import com.torsavio.ui.ui.fragments.ActionBarBaseFragment

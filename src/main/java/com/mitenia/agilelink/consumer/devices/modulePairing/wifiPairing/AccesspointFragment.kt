@@ -2,11 +2,11 @@ package com.mitenia.agilelink.consumer.devices.modulePairing.wifiPairing
 
 import android.os.Bundle
 import android.view.View
-import com.google.android.material.snackbar.Snackbar
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment

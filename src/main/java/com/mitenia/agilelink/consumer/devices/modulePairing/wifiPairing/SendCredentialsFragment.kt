@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.google.android.material.snackbar.Snackbar
 import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import com.mitenia.agilelink.R
 import com.mitenia.agilelink.consumer.devices.add.ModulePairing
 import com.mitenia.agilelink.consumer.devices.modulePairing.ModulePairingFragment
